@@ -1,0 +1,11 @@
+package com.ralnoto.femax.controllers
+
+import io.reactivex.disposables.Disposable
+
+interface RatingController {
+    fun checkAndShowRatingRequest(): Disposable
+
+    interface Screen {
+        fun onShowRatingRequest()
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralnoto.femax.model
+
+/**
+ * Every class in websocketMessageContentMapping must implement this.
+ */
+interface WebsocketMessageContent

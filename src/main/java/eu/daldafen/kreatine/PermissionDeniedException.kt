@@ -1,0 +1,3 @@
+package eu.daldafen.kreatine
+
+class PermissionDeniedException(val denied: PermissionsResult) : Exception("${denied.results}")

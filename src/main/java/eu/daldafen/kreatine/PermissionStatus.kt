@@ -1,0 +1,5 @@
+package eu.daldafen.kreatine
+
+enum class PermissionStatus {
+    GRANTED, DENIED, FOREVER_DENIED
+}

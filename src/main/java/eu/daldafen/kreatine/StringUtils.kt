@@ -1,0 +1,61 @@
+package eu.daldafen.kreatine
+
+import java.util.Locale
+import java.util.Random
+
+val hexChars = "0123456789abcdef".toCharArray()
+
+fun ByteArray.toHex(): String {
+    val sb = StringBuilder(this.size * 2)
+    for (b in this) {
+        // Masking before shifting drops the sign extension of negative bytes. Example: the byte
+        // 0xA5 gives "a5", high digit first.
+        sb.append(hexChars[(b.toInt() and 0xf0) ushr 4])
+        sb.append(hexChars[(b.toInt() and 0x0f)])
+    }
+
+    return sb.toString()
+}
+
+fun String.fromHex(): ByteArray {
+    // Lowercasing lets uppercase digits decode too. Each pair of chars becomes one byte.
+    val chars = this.toLowerCase(Locale.US).toCharArray()
+    val result = ByteArray(this.length / 2)
+    for (index2 in 0 until chars.size step 2) {
+        val v1 = hexChars.indexOf(chars[index2  ])
+        val v2 = hexChars.indexOf(chars[index2+1])
+
+        result[index2 shr 1] = ((v1 shl 4) or v2).toByte()
+    }
+    return result
+}
+
+// Signed, uppercase hexadecimal representation
+fun Int.uhex() = this.toString(16).toUpperCase(Locale.US)
+/**
+ * Negative values keep a minus sign, e.g. -255L gives "-FF".
+ */
+fun Long.uhex() = this.toString(16).toUpperCase(Locale.US)
+
+inline fun CharSequence?.whenNonEmptyAsString(action: (String) -> Unit, orElse: () -> Unit = {}) {
+    // Null and empty input both go to orElse.
+    if (this.isNullOrEmpty()) orElse() else action(this.toString())
+}
+
+inline fun generateRandomWords(
+        rnd: Random,
+        maxWords: Int = 15,
+        minWords: Int = 1,
+        maxWordLength: Int = 15
+) = buildString {
+    val wordsCount = minWords + rnd.nextInt(maxWords)
+    for (i in 0..wordsCount) {
+        val wordLength = rnd.nextInt(maxWordLength) + 1
+
+        for (j in 0..wordLength) {
+            val char: Char = ('a' + rnd.nextInt(25))
+            append(char)
+        }
+        append(" ")
+    }
+}.trim().capitalize()

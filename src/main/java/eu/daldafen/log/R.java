@@ -1,0 +1,8 @@
+package eu.daldafen.log;
+
+public final class R {
+
+	private R() {
+	}
+
+}
