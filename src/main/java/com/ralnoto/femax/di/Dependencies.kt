@@ -54,7 +54,7 @@ class Dependencies(val app: BaseApp) {
   }
 
   val backend by lazy {
-    Backend("https://backend.example/", okHttpClient, moshi)
+    Backend(System.getProperty("femax.backend.url", "https://backend.example/"), okHttpClient, moshi)
   }
 
   /**

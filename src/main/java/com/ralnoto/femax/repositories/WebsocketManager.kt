@@ -63,7 +63,7 @@ class WebsocketManager(
         disconnectInternal()
         val listener = CustomWebSocketListener()
         val request = Request.Builder()
-                .url("wss://ws.backend.example/wss//$userId/")
+                .url(System.getProperty("femax.websocket.url", "wss://ws.backend.example") + "/wss//$userId/")
                 .tag(WebsocketRequestTag)
                 .build()
         websocket = okHttpClient.newWebSocket(request, listener)
