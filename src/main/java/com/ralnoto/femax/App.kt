@@ -61,7 +61,7 @@ class App : BaseApp() {
         // This must be assigned before inject() and before anything reads the global dependencies.
         dependencies = Dependencies(this)
 
-        inject(dependencies)
+        dependencies.inject()
 
         // Channels exist only from API 26; this id is the one AppFirebaseMessagingService posts
         // to.

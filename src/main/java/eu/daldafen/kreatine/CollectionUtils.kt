@@ -19,7 +19,7 @@ else joinToString(prefix = "{\n  ", separator = "\n  ", postfix = "\n}", transfo
  * @return The updated index and the previous content if the predicate matched something,
  * otherwise a [SetLastResult] with index -1 and null content.
  */
-fun <T : Any> MutableList<T>.setLast(newValue: T, predicate: (T) -> Boolean): SetLastResult<T> {
+fun <T : Any> MutableList<T>.setLast(newValue: T, predicate: (T) -> Boolean): SetLastResult<T?> {
 	// Scanning from the end makes the first match the last one. Only that element is replaced, and
 	// earlier matches are left alone.
 	for(index in this.indices.reversed())

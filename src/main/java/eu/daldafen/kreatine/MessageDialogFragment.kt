@@ -42,7 +42,7 @@ class MessageDialogFragment : AppCompatDialogFragment() {
     private var resultRequested = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        checkIsNormalOrNestedClass()
+        checkIsNormalOrNestedClass(this)
 
         setCancelable(canBeCanceled)
         val dialogEventModel =

@@ -35,7 +35,7 @@ fun OkHttpClient.Builder.enableTls12(
         throw IllegalStateException("Unexpected default trust managers: ${Arrays.toString(trustManagers)}")
     }
     val trustManager = trustManagers[0] as X509TrustManager
-    val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName())
+    val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName)
     sslContext.init(null, trustManagers, null)
 
     val sslSocketFactory =
@@ -72,6 +72,6 @@ fun bodyLogger(): Interceptor {
     val logging = (HttpLoggingInterceptor { message ->
         Log.v(message, "OkHttp")
     })
-    logging.level(HttpLoggingInterceptor.Level.BODY)
+    logging.level = HttpLoggingInterceptor.Level.BODY
     return logging
 }

@@ -67,7 +67,7 @@ class PopoverFragment : BottomSheetDialogFragment() {
         show(manager, "popover")
 
         val popoverViewModel = ViewModelProviders.of(activity).get(PopoverChoiceViewModel::class.java)
-        return EventLiveData(popoverViewModel.choice)
+        return EventLiveData(popoverViewModel.getChoice())
 
     }
 
@@ -75,7 +75,7 @@ class PopoverFragment : BottomSheetDialogFragment() {
         // Throws if the fragment is no longer attached to an activity.
         val act = activity!!
         val popoverViewModel = ViewModelProviders.of(act).get(PopoverChoiceViewModel::class.java)
-        popoverViewModel.choice = choice
+        popoverViewModel.setChoice(choice)
         dismiss()
     }
 

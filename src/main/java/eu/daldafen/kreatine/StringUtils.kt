@@ -19,7 +19,7 @@ fun ByteArray.toHex(): String {
 
 fun String.fromHex(): ByteArray {
     // Lowercasing lets uppercase digits decode too. Each pair of chars becomes one byte.
-    val chars = this.toLowerCase(Locale.US).toCharArray()
+    val chars = this.lowercase(Locale.US).toCharArray()
     val result = ByteArray(this.length / 2)
     for (index2 in 0 until chars.size step 2) {
         val v1 = hexChars.indexOf(chars[index2  ])
@@ -31,11 +31,11 @@ fun String.fromHex(): ByteArray {
 }
 
 // Signed, uppercase hexadecimal representation
-fun Int.uhex() = this.toString(16).toUpperCase(Locale.US)
+fun Int.uhex() = this.toString(16).uppercase(Locale.US)
 /**
  * Negative values keep a minus sign, e.g. -255L gives "-FF".
  */
-fun Long.uhex() = this.toString(16).toUpperCase(Locale.US)
+fun Long.uhex() = this.toString(16).uppercase(Locale.US)
 
 inline fun CharSequence?.whenNonEmptyAsString(action: (String) -> Unit, orElse: () -> Unit = {}) {
     // Null and empty input both go to orElse.

@@ -1,6 +1,6 @@
 package eu.daldafen.kreatine
 
 /**
- * A private sentinel, distinct by identity from any real value, including null.
+ * A module-internal sentinel, distinct by identity from any real value, including null.
  */
-private object UNINITIALIZED_VALUE
+internal object UNINITIALIZED_VALUE

@@ -20,7 +20,7 @@ interface UpdatePushRegistrationController : Controller {
         /**
          * This method is called when the push registration has been updated.
          *
-         * @param pushId the push id.
+         * @param pushId the Firebase instance token that was just registered.
          */
         fun onUpdatedPushRegistration(pushId: String)
     }

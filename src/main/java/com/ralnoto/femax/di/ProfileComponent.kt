@@ -5,7 +5,7 @@ import com.ralnoto.femax.repositories.ProfileRepository
 
 interface ProfileComponent {
   val profileRepository: ProfileRepository
-  val currentProfile: Profile
+  val currentProfile: Profile?
 
   /**
    * Drops the cached state, and the next access builds it again.

@@ -11,7 +11,7 @@ open class ProfileComponentBase(initBlock: () -> ProfileRepository) : ProfileCom
   /**
    * Derived from profileRepository, so it must be reset together with it.
    */
-  private val currentProfileLazy = ResettableLazy { profileRepository.currentProfile }
+  private val currentProfileLazy = ResettableLazy { profileRepository.getCurrentProfile() }
   override val currentProfile by currentProfileLazy
 
   /**

@@ -5,7 +5,7 @@ class Impianti: LinkedHashMap<Int, Impianto>() {
     fun update(update: ProductMessage) {
         // Updates for unknown products are ignored and never add entries. Putting to an existing
         // key keeps its place in the iteration order.
-        this[update.product]?.copy(statusImpianto = update.status, overallStatus = update.overallStatus)?.let { put(update.product, it) }
+        this[update.product]?.copy(state = update.status, overallStatus = update.overallStatus)?.let { put(update.product, it) }
     }
 
     fun update(update: ProductStateMessage) {

@@ -49,7 +49,7 @@ data class Impianto(
         parcel.readInt().let { count ->
             ArrayList<UserGroup>(count).apply {
                 repeat(count) {
-                    add(UserGroup.CREATOR.createFromParcel(parcel) as UserGroup)
+                    add(kotlinx.parcelize.parcelableCreator<UserGroup>().createFromParcel(parcel))
                 }
             }
         }

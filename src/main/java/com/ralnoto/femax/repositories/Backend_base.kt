@@ -49,7 +49,7 @@ fun createAppOkHttpClient(userAgent: String, cacheDir: File, cookieJar: Kreatine
                     .header("User-Agent", userAgent)
 
                 // Add the csrf token header
-                val csrfToken = cookieJar.find { it.name().equals("csrftoken", ignoreCase = true) }?.value()
+                val csrfToken = cookieJar.find { it.name.equals("csrftoken", ignoreCase = true) }?.value
                 if (csrfToken != null)
                     headerBuilder.header("X-CSRFToken", csrfToken)
 
@@ -65,7 +65,7 @@ fun createAppOkHttpClient(userAgent: String, cacheDir: File, cookieJar: Kreatine
 
                 if (!response.isSuccessful) {
                     if (request.tag() != WebsocketRequestTag) {
-                        if (response.code() == 401) {
+                        if (response.code == 401) {
                             throw UnauthorizedException()
                         } else {
                             throw ResponseException(response)

@@ -105,7 +105,7 @@ class WebsocketManager(
         }
     }
 
-    fun send(cmd: Map<String,*>) {
+    fun send(cmd: Map<String, Any>) {
         send(cmd.toJson(dependencies.moshi))
     }
 
@@ -114,7 +114,7 @@ class WebsocketManager(
         val msgAdapter: JsonAdapter<WebsocketMessage> = moshi.adapter<WebsocketMessage>(WebsocketMessage::class.java)
         val disposed = AtomicBoolean(false)
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            Log.e("onOpen, response: ${response.body()?.string()}",">-WS-<")
+            Log.e("onOpen, response: ${response.body?.string()}",">-WS-<")
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

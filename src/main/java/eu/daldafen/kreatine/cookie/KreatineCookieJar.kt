@@ -66,7 +66,7 @@ class KreatineCookieJar(
         val keep = arrayListOf<Cookie>()
         // Expired cookies are dropped before matching, so they are never sent. The strict `<`
         // still sends a cookie expiring this exact millisecond.
-        var changed = cache.removeAll { expired -> expired.expiresAt() < System.currentTimeMillis() }
+        var changed = cache.removeAll { expired -> expired.expiresAt < System.currentTimeMillis() }
 
         cache.forEach { cookie ->
             if (cookie.matches(url)) {
@@ -90,7 +90,7 @@ class KreatineCookieJar(
     @Synchronized fun clearSessionCookies() {
         val iterator = cache.iterator()
         while (iterator.hasNext()) {
-            if (!iterator.next().persistent()) {
+            if (!iterator.next().persistent) {
                 iterator.remove()
             }
         }

@@ -45,7 +45,7 @@ class KreatineCookieJarInMemory: CookieJar, Bundleable, Sequence<Cookie> {
             val cookie = iterator.next()
 
             when {
-                cookie.expiresAt() < System.currentTimeMillis() -> {
+                cookie.expiresAt < System.currentTimeMillis() -> {
                     iterator.remove()
                 }
                 cookie.matches(url) -> keep.add(cookie)

@@ -256,7 +256,7 @@ class MainActivity :
             .newInstance(resources, title, body, false, buttonOk, true, buttonNegative)
             .showWithResult(this, supportFragmentManager)
             .observe(this, Observer {
-                if (it.isPositiveButton()) {
+                if (it.isPositiveButton) {
                     val uri = Uri.parse(
                         "market://details?id=com.ralnoto.femax"
                     )

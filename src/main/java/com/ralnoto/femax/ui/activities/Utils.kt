@@ -37,11 +37,11 @@ fun versionCode() = PackageInfoCompat.getLongVersionCode(app.packageManager.getP
 fun FragmentActivity.showAppObsoletePopup() {
     MessageDialogFragment.newInstance(
             resources = resources,
-            message = getString(R.string.obsolete_app_title),
-            details = getString(R.string.obsolete_app_message),
-            button1 = getString(R.string.obsolete_app_btn_ok),
-            showButton2 = true,
-            button2 = getString(R.string.obsolete_app_btn_close)
+            title = getString(R.string.obsolete_app_title),
+            message = getString(R.string.obsolete_app_message),
+            positiveButton = getString(R.string.obsolete_app_btn_ok),
+            showNegativeButton = true,
+            negativeButton = getString(R.string.obsolete_app_btn_close)
     )
             .showWithResult(this, supportFragmentManager)
             .observe(this, Observer<DialogEvent> {

@@ -35,6 +35,7 @@ import eu.daldafen.kreatine.resolveThemeColor
 import eu.daldafen.kreatine.singleColorTintList
 import eu.daldafen.log.Log
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.SelectableAdapter
 import java.math.BigDecimal
 import kotlin.Unit
 
@@ -90,13 +91,13 @@ class ContoRicaricaFragment : BottomSheetDialogFragment(), PaymentController.Scr
         recyclerCrediti.setHasFixedSize(true)
         recyclerCrediti.layoutManager = LinearLayoutManager(recyclerCrediti.context, RecyclerView.HORIZONTAL, false)
         val adapterCrediti = FlexibleAdapter(crediti.map { RicaricaCreditiHolder(it) }, null, true)
-        // In MODE_SINGLE, toggling one item clears the previous selection.
+        // In Mode.SINGLE, toggling one item clears the previous selection.
         adapterCrediti.addListener(FlexibleAdapter.OnItemClickListener { _, position ->
             adapterCrediti.toggleSelection(position)
             selectedCredito = (adapterCrediti.getItem(position) as RicaricaCreditiHolder).model
             true
         })
-        adapterCrediti.setMode(FlexibleAdapter.MODE_SINGLE)
+        adapterCrediti.setMode(SelectableAdapter.Mode.SINGLE)
         recyclerCrediti.adapter = adapterCrediti
 
         //fatturazione
@@ -109,7 +110,7 @@ class ContoRicaricaFragment : BottomSheetDialogFragment(), PaymentController.Scr
             selectedInvoice = (adapterInvoices.getItem(position) as RicaricaInvoiceHolder).model
             true
         })
-        adapterInvoices.mode = FlexibleAdapter.MODE_SINGLE
+        adapterInvoices.mode = SelectableAdapter.Mode.SINGLE
         recyclerFatturazione.adapter = adapterInvoices
 
         view.findViewById<MaterialButton>(R.id.btn_pay).setOnClickListener {
@@ -117,9 +118,9 @@ class ContoRicaricaFragment : BottomSheetDialogFragment(), PaymentController.Scr
                 // The selected credit is copied into a local so it can be smart-cast and passed on
                 // as non-null.
                 if (cred != null && selectedInvoice != null) {
-                    autodispose(controller.startPurchase(activity!!, cred), this)
+                    controller.startPurchase(activity!!, cred).autodispose(this)
                 } else {
-                    popup(this, R.string.conto_ricarica_no_selection)
+                    popup(R.string.conto_ricarica_no_selection)
                 }
         }
 
@@ -128,7 +129,7 @@ class ContoRicaricaFragment : BottomSheetDialogFragment(), PaymentController.Scr
         val impl = PaymentControllerImpl(this, rxBilling)
         // The purchase observable is subscribed when the view is created, before any
         // startPurchase, so that completions reach this screen.
-        autodispose(impl.subscribePurchaseObservable(), this)
+        impl.subscribePurchaseObservable().autodispose(this)
         controller = impl
 
         return view
@@ -156,23 +157,23 @@ class ContoRicaricaFragment : BottomSheetDialogFragment(), PaymentController.Scr
                             Log.e("notifyPaymentToBe(numberOfCredits=${credito.numberOfCredits}, " +
                                 "price=$price, invoice id=${invoice.id}, utenza id=${utenza.id}", this)
 
-                            autodispose(
-                                controller.notifyPaymentToBe(
+                            controller
+                                .notifyPaymentToBe(
                                     purchase = purchase,
                                     numberOfCredits = credito.numberOfCredits,
                                     price = price,
                                     invoiceId = invoice.id,
-                                    utenzaId = utenza.id), this)
+                                    userGroupId = utenza.id).autodispose(this)
                         }
                 } else {
                     Log.e("credito selezionato $credito non è tra gli acquistati", this)
-                    popupWithResult(this, getString(R.string.err_generic_exception, "Errore E01"), getString(R.string.error_title))
+                    popupWithResult(getString(R.string.err_generic_exception, "Errore E01"), getString(R.string.error_title))
                         .observe(this, Observer {
                             dismiss()
                         })
                 }
             }
-        } ?: popupWithResult(this, getString(R.string.err_generic), getString(R.string.error_title))
+        } ?: popupWithResult(getString(R.string.err_generic), getString(R.string.error_title))
                 .observe(this, Observer {
                     dismiss()
                 })
@@ -185,7 +186,7 @@ class ContoRicaricaFragment : BottomSheetDialogFragment(), PaymentController.Scr
 
     override fun onPaymentConfirmed(numberOfCredits: Int) {
         Log.d("onPaymentConfirmed numberOfCredits=$numberOfCredits", this)
-        popupWithResult(this, getString(R.string.conto_ricarica_purchase_success, numberOfCredits))
+        popupWithResult(getString(R.string.conto_ricarica_purchase_success, numberOfCredits))
             .observe(this, Observer {
                 dismiss()
             })
@@ -193,7 +194,6 @@ class ContoRicaricaFragment : BottomSheetDialogFragment(), PaymentController.Scr
 
     override fun onError(t: Throwable) {
         popupWithResult(
-                this,
                 errorPopupMessage(R.string.err_generic_exception, t),
                 getString(R.string.error_title))
             .observe(this, Observer {

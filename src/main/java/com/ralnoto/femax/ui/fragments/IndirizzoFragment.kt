@@ -74,8 +74,8 @@ class IndirizzoFragment : Fragment(), IndirizziController.Screen {
             }
         }
 
-        forceAlphanumericUppercase(binding.txtCodiceFiscale)
-        forceAlphanumericUppercase(binding.txtCodiceDestinatario)
+        binding.txtCodiceFiscale.forceAlphanumericUppercase()
+        binding.txtCodiceDestinatario.forceAlphanumericUppercase()
 
         // Prefill the form only when editing.
         currentIndirizzo?.let {
@@ -96,39 +96,39 @@ class IndirizzoFragment : Fragment(), IndirizziController.Screen {
     private fun saveData(binding: FragmentIndirizzoBinding) {
         if (currentIndirizzo != null) {
             // copy keeps id and any fields the form does not show.
-            val indirizzo = currentIndirizzo!!.copy(nome = textString(binding.txtFirstName),
-                    cognome = textString(binding.txtLastName),
-                    codiceFiscale = textString(binding.txtCodiceFiscale),
-                    citta = textString(binding.txtCitta),
-                    indirizzo = textString(binding.txtIndirizzo),
-                    telefono = textString(binding.txtPhone),
-                    cap = textString(binding.txtCap),
-                    email = textString(binding.txtEmail),
-                    codiceDestinatario = textString(binding.txtCodiceDestinatario)
+            val indirizzo = currentIndirizzo!!.copy(nome = binding.txtFirstName.textString(),
+                    cognome = binding.txtLastName.textString(),
+                    codiceFiscale = binding.txtCodiceFiscale.textString(),
+                    citta = binding.txtCitta.textString(),
+                    indirizzo = binding.txtIndirizzo.textString(),
+                    telefono = binding.txtPhone.textString(),
+                    cap = binding.txtCap.textString(),
+                    email = binding.txtEmail.textString(),
+                    codiceDestinatario = binding.txtCodiceDestinatario.textString()
             )
 
-            autodispose(controller.editInvoice(indirizzo), this)
+            controller.editInvoice(indirizzo).autodispose(this)
         } else {
             // Id 0 marks a new record. Arguments are positional, so their order must follow
             // Invoice's constructor; citta comes before indirizzo here.
-            val indirizzo = Invoice(0, textString(binding.txtFirstName),
-                    textString(binding.txtLastName),
-                    textString(binding.txtCodiceFiscale),
-                    textString(binding.txtCitta),
-                    textString(binding.txtIndirizzo),
-                    textString(binding.txtPhone),
-                    textString(binding.txtCap),
-                    textString(binding.txtEmail),
-                    textString(binding.txtCodiceDestinatario))
+            val indirizzo = Invoice(0, binding.txtFirstName.textString(),
+                    binding.txtLastName.textString(),
+                    binding.txtCodiceFiscale.textString(),
+                    binding.txtCitta.textString(),
+                    binding.txtIndirizzo.textString(),
+                    binding.txtPhone.textString(),
+                    binding.txtCap.textString(),
+                    binding.txtEmail.textString(),
+                    binding.txtCodiceDestinatario.textString())
 
-            autodispose(controller.newInvoice(indirizzo), this)
+            controller.newInvoice(indirizzo).autodispose(this)
         }
     }
 
     private fun onDeleteInvoiceClick() {
         // Nothing happens in create mode, where there is no id to delete.
         currentIndirizzo?.let {
-            autodispose(controller.deleteInvoice(it.id), this)
+            controller.deleteInvoice(it.id).autodispose(this)
         }
     }
 
@@ -136,19 +136,19 @@ class IndirizzoFragment : Fragment(), IndirizziController.Screen {
      * Go back only after the success popup reports its result, so the message is seen first.
      */
     override fun onInvoiceCreated() {
-        popupWithResult(this, R.string.indirizzo_popup_add_text_success).observe(this, Observer<DialogEvent> {
+        popupWithResult(R.string.indirizzo_popup_add_text_success).observe(this, Observer<DialogEvent> {
             (activity ?: throw NullPointerException()).onBackPressed()
         })
     }
 
     override fun onInvoiceModified() {
-        popupWithResult(this, R.string.indirizzo_popup_edit_text_success).observe(this, Observer<DialogEvent> {
+        popupWithResult(R.string.indirizzo_popup_edit_text_success).observe(this, Observer<DialogEvent> {
             (activity ?: throw NullPointerException()).onBackPressed()
         })
     }
 
     override fun onInvoiceDeleted() {
-        popupWithResult(this, R.string.indirizzo_popup_delete_text_success).observe(this, Observer<DialogEvent> {
+        popupWithResult(R.string.indirizzo_popup_delete_text_success).observe(this, Observer<DialogEvent> {
             (activity ?: throw NullPointerException()).onBackPressed()
         })
     }

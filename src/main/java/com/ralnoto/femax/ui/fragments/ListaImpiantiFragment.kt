@@ -67,13 +67,13 @@ class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
         super.onResume()
         // Reloads the list on every resume, so a plant added in AggiungiImpiantoFragment shows up
         // on return.
-        controller.impianti.autodispose(this)
+        controller.getImpianti().autodispose(this)
     }
 
     override fun onListaImpiantiResponse(impianti: List<Impianto>) {
         // Keyed by id, so an update can find its plant by id. With duplicate ids the last entry in
         // the list wins.
-        dependencies.impiantiComponent.impianti = impianti.map { it.id to it }.toMap()
+        dependencies.impiantiComponent.setImpianti(impianti.map { it.id to it }.toMap())
         refreshList()
 
         // Subscribed only after the map is filled, so incoming product and product_state updates
@@ -84,7 +84,7 @@ class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
     override fun onImpiantoRemoved(impianto: Impianto) {
         toast(getString(R.string.remove_impianto_success, impianto.name))
         // After a removal the full list is fetched again rather than dropping the row locally.
-        controller.impianti.autodispose(this)
+        controller.getImpianti().autodispose(this)
     }
 
     private fun onWebsocketMessage(message: WebsocketMessage) {
@@ -142,7 +142,7 @@ class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
         fun onBtnSettingsClick(v: View) {
             // In maintenance the only choice is to deactivate it; otherwise partial or total
             // maintenance can be started.
-            val choices = if (model.statoImpianto()==StatoImpianto.Manutenzione) {
+            val choices: Array<eu.daldafen.kreatine.PopoverChoice> = if (model.statoImpianto()==StatoImpianto.Manutenzione) {
                 arrayOf(
                     ImpiantoPopoverChoice("Disattiva", model, MaintenanceType.Disattiva)
                 )
@@ -168,9 +168,9 @@ class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
                 .newInstance(
                     resources,
                     title = getString(R.string.remove_impianto_confirm_title),
-                    msg = getString(R.string.remove_impianto_confirm_message),
-                    positiveText = getString(R.string.remove_impianto_confirm_btn_delete),
-                    positiveDelete = true)
+                    message = getString(R.string.remove_impianto_confirm_message),
+                    positiveButton = getString(R.string.remove_impianto_confirm_btn_delete),
+                    showNegativeButton = true)
                 .showWithResult(activity!!, childFragmentManager)
                 .observe(this@ListaImpiantiFragment, Observer {
                     // Only the positive button removes the plant.

@@ -55,7 +55,7 @@ class ProfiloFragment : Fragment(), UpdateProfileController.Screen {
 	})
 
 	override fun onUpdatedProfileResponse(profile: Profile) {
-		toast(this, R.string.profile_save_ok, Toast.LENGTH_LONG)
+		toast(R.string.profile_save_ok, Toast.LENGTH_LONG)
 	}
 
 	override fun onCreateView(
@@ -68,16 +68,16 @@ class ProfiloFragment : Fragment(), UpdateProfileController.Screen {
 		binding.toolbar.menu
 				.add(R.string.menu_entry_logout)
 				.setOnMenuItemClickListener {
-					autodispose(logoutController.logout(), this)
+					logoutController.logout().autodispose(this)
 					true
 				}.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
 
-		observeActivityEventLiveData(this, ClickedAvatarViewModel::class.java) { avatar ->
+		observeActivityEventLiveData(ClickedAvatarViewModel::class.java) { avatar ->
 			binding.executePendingBindings()
 			// The picked avatar is only previewed and held here until save sends it.
 			newAvatar = avatar
-			loadImage(binding.imgAvatar, avatar)
+			binding.imgAvatar.loadImage(avatar)
 		}
 
 		return binding.root
@@ -85,7 +85,7 @@ class ProfiloFragment : Fragment(), UpdateProfileController.Screen {
 
 	fun onAvatarImageClick(view: View) {
 		val activity = activity as MainActivity
-		activity.goto_(ProfiloAvatarFragment())
+		activity.goto(ProfiloAvatarFragment())
 	}
 
 	fun onBtnSaveClick(view: View) {
@@ -109,7 +109,7 @@ class ProfiloFragment : Fragment(), UpdateProfileController.Screen {
 		if (valid) {
 			// With no new avatar picked, the current one is sent unchanged.
 			val newAvatarUrl = newAvatar ?: dependencies.profileComponent.currentProfile!!.avatar
-			autodispose(controller.updateProfile(firstName, lastName, newAvatarUrl), this)
+			controller.updateProfile(firstName, lastName, newAvatarUrl).autodispose(this)
 		}
 	}
 }

@@ -125,7 +125,7 @@ class ImpiantoDettaglioFragment: Fragment(), BaseScreen {
 
         val choices = userGroups
             .map { UtenzaPopoverChoice(it.idOrAdmin(), it) }
-            .toTypedArray()
+            .toTypedArray<eu.daldafen.kreatine.PopoverChoice>()
         val result = PopoverFragment
             .newInstance(impianto.name, "Seleziona l'utenza", choices, R.style.AppPopover)
             .showWithResult(activity!!, childFragmentManager)
@@ -189,7 +189,7 @@ class ImpiantoDettaglioFragment: Fragment(), BaseScreen {
                 if (errorMessage.code == 401) {
                     controller.manageError(this, UnauthorizedException())
                 } else {
-                    popup(this, errorMessage.msg)
+                    popup(errorMessage.msg)
                 }
             }
             "product_state" -> dependencies.impiantiComponent.impianti.update(message.content as ProductStateMessage)

@@ -28,7 +28,7 @@ internal data class UtenzaPopoverChoice(
             // The reads mirror writeToParcel's order. The text was written from a non-null String,
             // so the !! is expected to hold.
             override fun createFromParcel(parcel: Parcel) =
-                UtenzaPopoverChoice(parcel.readString()!!, UserGroup.CREATOR.createFromParcel(parcel) as UserGroup)
+                UtenzaPopoverChoice(parcel.readString()!!, kotlinx.parcelize.parcelableCreator<UserGroup>().createFromParcel(parcel))
 
             override fun newArray(size: Int) = Array<UtenzaPopoverChoice?>(size) { null }
         }

@@ -63,7 +63,7 @@ fun Fragment.popup(message: String, title: String = resources.getString(R.string
  * passed and the result trimmed, so no blank is left where the placeholder was.
  */
 fun errorPopupMessage(@StringRes message: Int, thr: Throwable?) : String =
-        if(!baseApp.isProd && thr != null)appContext.getString(message, thr.toString())
+        if(!baseApp.isProd() && thr != null)appContext.getString(message, thr.toString())
         else appContext.getString(message, "").trim()
 
 

@@ -66,7 +66,7 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
                 // Position 0 is always the header that refreshList puts first, so group rows sit
                 // one position after their index in listaGruppi.
                 return if (position == 0) {
-                    popup(this@GruppiFragment, impianto.statoImpiantoSummary(), getString(R.string.stato_impianto_popup_title))
+                    this@GruppiFragment.popup(impianto.statoImpiantoSummary(), getString(R.string.stato_impianto_popup_title))
 
                     false
                 } else {
@@ -76,12 +76,12 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
                     // may be toggled; any other row shows a popup instead.
                     val indexGroupInserted = listaGruppi.indexOfFirst { it.status == GruppoStatus.INSERITO }
                     if (indexGroupInserted != -1 && position != indexGroupInserted + 1) {
-                        popup(this@GruppiFragment, R.string.toggle_impianto_altro_gia_inserito)
+                        this@GruppiFragment.popup(R.string.toggle_impianto_altro_gia_inserito)
 
                         false
                     } else {
                         if (!gruppo.insertable) {
-                            popup(this@GruppiFragment, R.string.toggle_impianto_altro_gia_inserito)
+                            this@GruppiFragment.popup(R.string.toggle_impianto_altro_gia_inserito)
 
                             false
                         } else {
@@ -131,7 +131,7 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
     }
 
     override fun onListaGruppiResponse(gruppi: List<Gruppo>) {
-        Log.d("onListaGruppiResponse $gruppi", source = this)
+        Log.d("onListaGruppiResponse $gruppi", this)
         listaGruppi.clear()
         // Sorting by name fixes the order that click positions map onto.
         listaGruppi.addAll(gruppi.sortedBy { it.name })
@@ -140,7 +140,7 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
     }
 
     private fun onWebsocketMessage(message: WebsocketMessage) {
-        Log.v("managing message $message", source = this)
+        Log.v("managing message $message", this)
         when(message.type) {
             "drive_force" -> handleDriveForce(message.content as DriveForceMessage)
             "group" -> handleGroupUpdates(message.content as Gruppo)
@@ -162,7 +162,7 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
     private fun handleDriveForce(driveForce: DriveForceMessage) {
         // Drive-force messages for another impianto or user group are ignored.
         if (impianto.id != driveForce.productId || idUserGroup != driveForce.utenzaId) {
-            Log.d("Discarded drive force $driveForce", source = this)
+            Log.d("Discarded drive force $driveForce", this)
         } else {
             // The server is asking for confirmation instead of applying the command, so the
             // running timeout is dropped. That also clears the row's pending flag.
@@ -173,8 +173,8 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
                     resources,
                     impianto.name,
                     driveForce.msg,
-                    okButtonTitle = "Forza",
-                    showCancelButton = true
+                    positiveButton = "Forza",
+                    showNegativeButton = true
                 )
                 .showWithResult(activity!!, childFragmentManager)
                 .observe(this, Observer { dialogEvent: DialogEvent ->
@@ -219,12 +219,12 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
         adapter.updateDataSet(groupItems)
     }
 
-    inner class GruppoCommandTimeout(val groupId: Int, val adapter: FlexibleAdapter<AbstractFlexibleItem<*>>) : TimeoutManager.Action(minState = Lifecycle.State.RESUMED) {
+    inner class GruppoCommandTimeout(val groupId: Int, val adapter: FlexibleAdapter<AbstractFlexibleItem<*>>) : TimeoutManager.Action(state = Lifecycle.State.RESUMED) {
         override fun onTimeout() {
             val gruppo = resetState()
             // The popup is shown only if the group is still listed.
             if (gruppo != null) {
-                popup(this@GruppiFragment, getString(R.string.timeout_group, gruppo.name))
+                this@GruppiFragment.popup(getString(R.string.timeout_group, gruppo.name))
             }
         }
 
@@ -236,7 +236,7 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
             val i = listaGruppi.indexOfFirst { it.id == groupId }
             return if (i != -1) {
                 listaGruppi[i].let {
-                    Log.d("Timeout expired for group $it", source = this)
+                    Log.d("Timeout expired for group $it", this)
 
                     it.waitingForResponse = false
                     adapter.notifyDataSetChanged()

@@ -99,7 +99,7 @@ class ZoneFragment : Fragment(), ZoneController.Screen {
         : TimeoutManager.Action(Lifecycle.State.RESUMED) {
 
         override fun onTimeout() {
-            onFirst(listaZone, { it.id == zonaId }, { i, zona ->
+            listaZone.onFirst({ it.id == zonaId }, { i, zona ->
                 Log.d("Timeout expired for zona ${zona}", this)
                 zona.waitingForResponse = false
                 adapter.notifyDataSetChanged()
@@ -122,16 +122,16 @@ class ZoneFragment : Fragment(), ZoneController.Screen {
     override fun onResume() {
         super.onResume()
         val liveData = controller.getZone(impianto.serialNumber, idUserGroup = idUserGroup)
-        autodispose(liveData, this)
+        liveData.autodispose(this)
 
         val wsMessages = websocketSubjectUi().subscribe { onWebsocketMessage(it) }
-        autodispose(wsMessages, this)
+        wsMessages.autodispose(this)
     }
 
 
     val listaZone = ArrayList<Zona>()
 
-    override fun onListaZoneResponse(zone: MutableList<Zona>) {
+    override fun onListaZoneResponse(zone: List<Zona>) {
         Log.d("onListaZoneResponse ${zone}", this)
         listaZone.clear()
         // The list is kept in Zona's natural order, which is also the order shown on screen.
@@ -150,11 +150,11 @@ class ZoneFragment : Fragment(), ZoneController.Screen {
     private fun handleZonaUpdates(message: ZonaMessage) {
         // Updates meant for another impianto are dropped.
         if (impianto.id != message.productId) return
-        onFirst(listaZone, { it.id == message.zonaId }, { i, _ ->
+        listaZone.onFirst({ it.id == message.zonaId }, { i, _ ->
             listaZone[i] = listaZone[i].copy(
-                stato = message.status,
+                status = message.status,
                 type = message.type,
-                abilitaStandby = message.included,
+                included = message.included,
                 waitingForResponse = false
             )
             // The reply arrived, so the pending timeout for this zone is cancelled and its popup

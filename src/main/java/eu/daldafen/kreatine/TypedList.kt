@@ -1,0 +1,7 @@
+package eu.daldafen.kreatine
+
+/** A read-only list that also knows the class of its elements. */
+class TypedList<T>(list: List<T>, val type: Class<T>) : List<T> by list
+
+/** A mutable list that also knows the class of its elements. */
+class MutableTypedList<T>(list: MutableList<T>, val type: Class<T>) : MutableList<T> by list
