@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -79,7 +78,6 @@ class AppHost {
 
     private fun printTexts(view: View) {
         if (!view.isShown) return
-        if (view is TextInputLayout) view.hint?.let { println("[$it]") }
         if (view is TextView) {
             val hint = (view as? EditText)?.hint
             when {
