@@ -1,0 +1,18 @@
+package com.ralnoto.femax.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+
+/**
+ * The coloured stripe at the side of a row. Its size comes from the layout; [setTint] fills it.
+ */
+class LateralStripe @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : View(context, attrs) {
+
+    fun setTint(color: Int) {
+        setBackgroundColor(color)
+    }
+}

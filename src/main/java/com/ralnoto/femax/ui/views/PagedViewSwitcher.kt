@@ -1,0 +1,24 @@
+package com.ralnoto.femax.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ViewAnimator
+
+/**
+ * Shows one of its children at a time, as the pages of a wizard.
+ */
+class PagedViewSwitcher @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ViewAnimator(context, attrs) {
+
+    val isFirstPageShown: Boolean
+        get() = displayedChild == 0
+
+    /**
+     * Shows the page [delta] places after (or, if negative, before) the current one.
+     */
+    fun moveBy(delta: Int) {
+        displayedChild += delta
+    }
+}
