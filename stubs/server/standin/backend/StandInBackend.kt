@@ -221,8 +221,8 @@ class StandInBackend(seedResource: String = "/standin/backend/seed.json") : Clos
     }
 
     private fun passwordReset(body: Map<*, *>): Reply {
-        val account = state.accountByEmail(body["email"] as? String) ?: return error("Indirizzo e-mail non registrato.")
-        state.passwordResets += account.email
+        // Every address is accepted (api.md §5.1.4): an error here would show nothing on the login screen.
+        state.passwordResets += body["email"] as? String ?: ""
         return Reply(200, mapOf("detail" to "E-mail per il reset della password inviata."))
     }
 

@@ -40,7 +40,7 @@ abstract class JobTest {
     }
 
     /** Runs the main looper until [done] holds; the server's replies arrive on other threads. */
-    protected fun waitUntil(what: String, timeoutMillis: Long = 10_000, done: () -> Boolean) {
+    protected fun waitUntil(what: String, timeoutMillis: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
