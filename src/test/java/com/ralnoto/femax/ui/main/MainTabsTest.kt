@@ -1,0 +1,53 @@
+package com.ralnoto.femax.ui.main
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ralnoto.femax.JobTest
+import com.ralnoto.femax.R
+import com.ralnoto.femax.ui.activities.MainActivity
+import com.ralnoto.femax.ui.fragments.ContoFragment
+import com.ralnoto.femax.ui.fragments.ListaImpiantiFragment
+import com.ralnoto.femax.ui.fragments.MenuFragment
+import com.ralnoto.femax.ui.fragments.NotificheFragment
+import com.ralnoto.femax.ui.fragments.ProfiloFragment
+import com.ralnoto.femax.ui.fragments.impianto.AggiungiImpiantoFragment
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class MainTabsTest : JobTest() {
+
+    private lateinit var main: MainActivity
+    private val shown: Fragment? get() = main.supportFragmentManager.findFragmentById(R.id.fragment_host)
+
+    private fun tap(menuId: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(menuId).performClick()
+        waitUntil("the tap handled") { true }
+    }
+
+    @Test
+    fun eachTabShowsItsRootAndAPushedFragmentPopsBack() {
+        logIn()
+        main = launch(MainActivity::class.java)
+        val list = shown
+        assertTrue(list is ListaImpiantiFragment)
+        for ((item, root) in listOf(R.id.menu_notifiche to NotificheFragment::class, R.id.menu_conto to ContoFragment::class,
+                R.id.menu_profilo to ProfiloFragment::class, R.id.menu_menu to MenuFragment::class)) {
+            tap(item)
+            assertTrue("${root.simpleName} shown", root.isInstance(shown))
+        }
+
+        tap(R.id.menu_impianti)
+        assertSame(list, shown)
+        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(main.findViewById<Toolbar>(R.id.toolbar).menu.getItem(0).itemId, 0)
+        waitUntil("the wizard") { shown is AggiungiImpiantoFragment }
+        tap(R.id.menu_notifiche)
+        tap(R.id.menu_impianti)
+        assertTrue("the tab keeps its stack", shown is AggiungiImpiantoFragment)
+
+        main.onBackPressed()
+        waitUntil("the list again") { shown === list }
+    }
+}
