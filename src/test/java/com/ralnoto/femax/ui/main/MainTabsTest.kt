@@ -1,10 +1,10 @@
 package com.ralnoto.femax.ui.main
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.ralnoto.femax.JobTest
 import com.ralnoto.femax.R
 import com.ralnoto.femax.ui.activities.MainActivity
 import com.ralnoto.femax.ui.fragments.ContoFragment
@@ -13,24 +13,27 @@ import com.ralnoto.femax.ui.fragments.MenuFragment
 import com.ralnoto.femax.ui.fragments.NotificheFragment
 import com.ralnoto.femax.ui.fragments.ProfiloFragment
 import com.ralnoto.femax.ui.fragments.impianto.AggiungiImpiantoFragment
+import com.ralnoto.femax.ui.impianti.MainScreenTest
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class MainTabsTest : JobTest() {
+class MainTabsTest : MainScreenTest() {
 
     private lateinit var main: MainActivity
     private val shown: Fragment? get() = main.supportFragmentManager.findFragmentById(R.id.fragment_host)
 
+    /** Taps a tab as a user can: once no loading overlay (clickable, over the whole content) blocks the screen. */
     private fun tap(menuId: Int) {
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil("the screen free of loading") { (0 until content.childCount).none { content.getChildAt(it).run { isShown && isClickable } } }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(menuId).performClick()
         waitUntil("the tap handled") { true }
     }
 
     @Test
     fun eachTabShowsItsRootAndAPushedFragmentPopsBack() {
-        logIn()
-        main = launch(MainActivity::class.java)
+        main = mainScreen()
         val list = shown
         assertTrue(list is ListaImpiantiFragment)
         for ((item, root) in listOf(R.id.menu_notifiche to NotificheFragment::class, R.id.menu_conto to ContoFragment::class,
@@ -41,7 +44,8 @@ class MainTabsTest : JobTest() {
 
         tap(R.id.menu_impianti)
         assertSame(list, shown)
-        main.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(main.findViewById<Toolbar>(R.id.toolbar).menu.getItem(0).itemId, 0)
+        val menu = main.findViewById<Toolbar>(R.id.toolbar).menu
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         waitUntil("the wizard") { shown is AggiungiImpiantoFragment }
         tap(R.id.menu_notifiche)
         tap(R.id.menu_impianti)
