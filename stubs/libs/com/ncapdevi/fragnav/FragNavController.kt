@@ -127,10 +127,14 @@ class FragNavController(
     private fun newTag(tab: Int): String =
         "$TAG_PREFIX${tab}_${tagCount++}".also { stacks[tab].add(it) }
 
+    /**
+     * Commits as FragNav does, with commit(): the transaction runs on the main looper's next turn, so a popover
+     * choice that navigates can still dismiss its popover from the fragment being left.
+     */
     private inline fun commit(block: FragmentTransaction.() -> Unit) {
         val transaction = fragmentManager.beginTransaction()
         transaction.block()
-        transaction.commitNow()
+        transaction.commit()
     }
 
     private companion object {
