@@ -166,7 +166,9 @@ class RxBilling(private val factory: BillingClientFactory) : LifecycleObserver {
         .onErrorResumeNext(Function<Throwable, ObservableSource<Lce<Purchase>>> {
           Observable.just(Lce.Error(it))
         })
-        .repeat()
+        // Resubscribes after an error item, but not once destroy has completed the subject: a plain
+        // repeat() would resubscribe to it forever and hang the main thread.
+        .repeatUntil { purchaseSubject.hasComplete() }
   }
 
   fun finalizePurchase(purchase: Purchase): Observable<Lce<PurchaseResult>> {
