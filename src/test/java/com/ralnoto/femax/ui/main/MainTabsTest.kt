@@ -23,10 +23,14 @@ class MainTabsTest : MainScreenTest() {
     private lateinit var main: MainActivity
     private val shown: Fragment? get() = main.supportFragmentManager.findFragmentById(R.id.fragment_host)
 
-    /** Taps a tab as a user can: once no loading overlay (clickable, over the whole content) blocks the screen. */
-    private fun tap(menuId: Int) {
+    /** A user can tap only once no loading overlay (clickable, over the whole content) blocks the screen. */
+    private fun waitForNoLoading() {
         val content = main.findViewById<ViewGroup>(android.R.id.content)
         waitUntil("the screen free of loading") { (0 until content.childCount).none { content.getChildAt(it).run { isShown && isClickable } } }
+    }
+
+    private fun tap(menuId: Int) {
+        waitForNoLoading()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(menuId).performClick()
         waitUntil("the tap handled") { true }
     }
@@ -45,6 +49,7 @@ class MainTabsTest : MainScreenTest() {
         tap(R.id.menu_impianti)
         assertSame(list, shown)
         val menu = main.findViewById<Toolbar>(R.id.toolbar).menu
+        waitForNoLoading()
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         waitUntil("the wizard") { shown is AggiungiImpiantoFragment }
         tap(R.id.menu_notifiche)
