@@ -26,7 +26,6 @@ class BackendState private constructor(seed: Map<*, *>) {
 
     class UserGroup(
         val id: Int,
-        val productId: Int,
         /** The slot: "0" is the admin, "1".. the users. */
         val name: String,
         val code: String,
@@ -89,7 +88,7 @@ class BackendState private constructor(seed: Map<*, *>) {
         val timestamp: String
     )
 
-    class Payment(val id: Int, val userId: Long, val userGroupId: Int, val credits: Int, val amount: String, val invoiceId: Int, val type: String)
+    class Payment(val id: Int, val userGroupId: Int, val credits: Int, val amount: String, val invoiceId: Int, val type: String)
 
     class PushRegistration(val userId: Long, val registrationId: String, val cloudMessageType: String)
 
@@ -128,7 +127,7 @@ class BackendState private constructor(seed: Map<*, *>) {
                 allarmeSistema = p["allarme_sistema"] == true,
                 technicians = (p["technicians"] as? List<*>).orEmpty().mapTo(LinkedHashSet()) { (it as Number).toLong() },
                 userGroups = maps(p["user_groups"]).mapTo(mutableListOf()) { g ->
-                    UserGroup(g.int("id"), productId, g.str("name"), g.str("code"), g.int("credits"),
+                    UserGroup(g.int("id"), g.str("name"), g.str("code"), g.int("credits"),
                         g["inserted_group"] as? String, g.str("expire_subscription"), g.int("anti_jamming_time"),
                         g.str("anti_jamming_telephone"),
                         (g["members"] as? List<*>).orEmpty().mapTo(LinkedHashSet()) { (it as Number).toLong() })

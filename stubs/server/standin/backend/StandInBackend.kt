@@ -314,7 +314,7 @@ class StandInBackend(seedResource: String = "/standin/backend/seed.json") : Clos
         if (state.invoices.none { it.id == invoiceId && it.userId == user.id }) return error("Indirizzo di fatturazione non valido.")
         val credits = body["credits"]?.toString()?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 }
             ?: return error("Numero di crediti non valido.")
-        val payment = BackendState.Payment(state.nextPaymentId(), user.id, userGroup.id, credits,
+        val payment = BackendState.Payment(state.nextPaymentId(), userGroup.id, credits,
             body["amount"]?.toString() ?: "0", invoiceId!!, body["type"]?.toString() ?: "")
         state.payments += payment
         userGroup.credits += credits

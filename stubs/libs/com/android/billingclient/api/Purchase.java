@@ -50,14 +50,6 @@ public final class Purchase {
             this.purchasesList = purchasesList;
         }
 
-        public BillingResult getBillingResult() {
-            return billingResult;
-        }
-
-        public int getResponseCode() {
-            return billingResult.getResponseCode();
-        }
-
         public List<Purchase> getPurchasesList() {
             return purchasesList;
         }

@@ -148,12 +148,7 @@ public final class StandInBillingClient extends BillingClient {
             if (SkuType.INAPP.equals(skuType)) {
                 synchronized (lock) {
                     for (Purchase purchase : purchases) {
-                        try {
-                            records.add(new PurchaseHistoryRecord(purchase.getOriginalJson(), purchase.getSignature()));
-                        } catch (JSONException e) {
-                            // A Purchase holds JSON that already parsed once.
-                            throw new IllegalStateException(e);
-                        }
+                        records.add(new PurchaseHistoryRecord(purchase.getOriginalJson(), purchase.getSignature()));
                     }
                 }
             }

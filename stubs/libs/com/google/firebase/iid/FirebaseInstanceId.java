@@ -59,7 +59,7 @@ public final class FirebaseInstanceId {
                     String id = in.readLine();
                     String token = in.readLine();
                     if (id != null && !id.isEmpty() && token != null && !token.isEmpty()) {
-                        result = new InstanceIdResult(id, token);
+                        result = new InstanceIdResult(token);
                     }
                 }
             }
@@ -70,7 +70,7 @@ public final class FirebaseInstanceId {
                 try (OutputStream out = new FileOutputStream(file)) {
                     out.write((id + "\n" + token + "\n").getBytes(StandardCharsets.UTF_8));
                 }
-                result = new InstanceIdResult(id, token);
+                result = new InstanceIdResult(token);
             }
         }
         return result;

@@ -13,10 +13,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** Hook for a new push token; this stand-in's token never changes once made, so nothing calls it. */
-    public void onNewToken(String token) {
-    }
-
     /** Not bindable. */
     @Override
     public IBinder onBind(Intent intent) {

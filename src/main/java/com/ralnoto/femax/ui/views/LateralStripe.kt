@@ -7,9 +7,9 @@ import android.view.View
 /**
  * The coloured stripe at the side of a row. Its size comes from the layout; [setTint] fills it.
  */
-class LateralStripe @JvmOverloads constructor(
+class LateralStripe(
     context: Context,
-    attrs: AttributeSet? = null
+    attrs: AttributeSet?
 ) : View(context, attrs) {
 
     fun setTint(color: Int) {

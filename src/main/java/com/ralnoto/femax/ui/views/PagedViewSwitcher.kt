@@ -7,9 +7,9 @@ import android.widget.ViewAnimator
 /**
  * Shows one of its children at a time, as the pages of a wizard.
  */
-class PagedViewSwitcher @JvmOverloads constructor(
+class PagedViewSwitcher(
     context: Context,
-    attrs: AttributeSet? = null
+    attrs: AttributeSet?
 ) : ViewAnimator(context, attrs) {
 
     val isFirstPageShown: Boolean

@@ -13,9 +13,9 @@ import kotlin.math.max
  * rows when the width runs out. At most one child is checked: a tap checks the tapped child,
  * unchecks the others and tells the listener set with [setOnButtonClicked].
  */
-class RadioGroupFlexboxLayout @JvmOverloads constructor(
+class RadioGroupFlexboxLayout(
     context: Context,
-    attrs: AttributeSet? = null
+    attrs: AttributeSet?
 ) : ViewGroup(context, attrs) {
 
     private var onButtonClicked: ((View, Int) -> Unit)? = null

@@ -12,8 +12,6 @@ import com.google.android.material.tabs.TabLayout
  */
 class StatefulTabLayout : TabLayout {
 
-    constructor(context: Context) : super(context)
-
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onSaveInstanceState(): Parcelable? = Bundle().apply {
