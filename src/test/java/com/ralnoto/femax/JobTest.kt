@@ -3,6 +3,7 @@ package com.ralnoto.femax
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandInBackend
 
 /**
@@ -64,6 +66,10 @@ abstract class JobTest {
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
     }
+
+    /** The message of the dialog shown last, or null. */
+    protected fun latestDialogMessage(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Logs in through the app's own repositories, as LoginControllerImpl does. */
     protected fun logIn(email: String = "mario@example.com", password: String = "secret") {

@@ -94,7 +94,7 @@ class ContoTest : JobTest() {
         openConto()
         assertEquals(getString(R.string.db_invoice_empty), contoRows().last())
         tapRow { it.startsWith("Casa | 1 |") }
-        waitUntil("the popup") { popupText() == getString(R.string.conto_ricarica_no_indirizzi) }
+        waitUntil("the popup") { latestDialogMessage() == getString(R.string.conto_ricarica_no_indirizzi) }
         assertNull(conto().childFragmentManager.findFragmentByTag("ricarica"))
     }
 
@@ -107,7 +107,7 @@ class ContoTest : JobTest() {
         pay(sheet, "20 crediti")
         waitUntil("the sheet to close") { conto().childFragmentManager.findFragmentByTag("ricarica") == null }
         shortly()
-        assertNull(popupText())
+        assertNull(latestDialogMessage())
         assertEquals(0, backend.inspect { it.payments.size })
         assertEquals(20, backend.inspect { it.userGroup(7)!!.credits })
     }
@@ -216,11 +216,8 @@ class ContoTest : JobTest() {
         sheet.findViewById<View>(R.id.btn_pay).performClick()
     }
 
-    private fun popupText(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
     private fun confirmPopup(message: String) {
-        waitUntil("the popup \"$message\"") { popupText() == message }
+        waitUntil("the popup \"$message\"") { latestDialogMessage() == message }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 

@@ -29,10 +29,6 @@ internal fun names(main: MainActivity) = rows(main).map { it.text(R.id.txt_name)
 internal fun nameColor(main: MainActivity, name: String) =
     rows(main).single { it.text(R.id.txt_name) == name }.findViewById<TextView>(R.id.txt_name).currentTextColor
 
-/** The message of the dialog shown last, or null. */
-internal fun latestDialogMessage(): String? =
-    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
 /** A job test that starts on the main screen. */
 abstract class MainScreenTest : JobTest() {
 

@@ -1,6 +1,5 @@
 package com.ralnoto.femax.ui.impianto
 
-import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -11,7 +10,6 @@ import com.ralnoto.femax.R
 import com.ralnoto.femax.dependencies
 import com.ralnoto.femax.ui.activities.MainActivity
 import com.ralnoto.femax.ui.fragments.impianto.ImpiantoDettaglioFragment
-import org.robolectric.shadows.ShadowDialog
 
 /** The steps the tests of a system's detail share: the list, the detail, its tabs, their rows, the popups. */
 abstract class DettaglioJobTest : JobTest() {
@@ -71,8 +69,4 @@ abstract class DettaglioJobTest : JobTest() {
 
     protected fun text(list: RecyclerView, position: Int, id: Int): String =
         row(list, position).findViewById<TextView>(id).text.toString()
-
-    /** The message of the dialog shown last, or null. */
-    protected fun dialogMessage(): String? =
-        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }

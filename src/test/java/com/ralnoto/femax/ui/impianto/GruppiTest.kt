@@ -42,7 +42,7 @@ class GruppiTest : DettaglioJobTest() {
         assertEquals("INSERTED", serverStatus(3))
         // The reply cancelled the 20 s timeout.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        assertEquals(null, dialogMessage())
+        assertEquals(null, latestDialogMessage())
     }
 
     @Test
@@ -52,7 +52,7 @@ class GruppiTest : DettaglioJobTest() {
 
         row(gruppi, 1).performClick()
 
-        waitUntil("the question") { dialogMessage() == "La zona Ingresso è in allarme. Forzare l'inserimento di Perimetrale?" }
+        waitUntil("the question") { latestDialogMessage() == "La zona Ingresso è in allarme. Forzare l'inserimento di Perimetrale?" }
         assertEquals("DISARMED", serverStatus(3))
         val forza = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("Forza", forza.text.toString())
@@ -70,14 +70,14 @@ class GruppiTest : DettaglioJobTest() {
         val refused = main.getString(R.string.toggle_impianto_altro_gia_inserito)
 
         row(gruppi, 1).performClick()
-        waitUntil("the refusal") { dialogMessage() == refused }
+        waitUntil("the refusal") { latestDialogMessage() == refused }
         closeDialog()
 
         row(gruppi, 2).performClick()
         waitUntil("Totale disarmed") { status(gruppi, 2) == "A RIPOSO" }
 
         row(gruppi, 1).performClick()
-        waitUntil("the refusal") { dialogMessage() == refused }
+        waitUntil("the refusal") { latestDialogMessage() == refused }
         // The socket takes commands in order: only Totale's came.
         assertEquals(listOf("Disinserito Totale"),
             backend.inspect { s -> s.productBySerial("FX00001001")!!.logs.drop(3).map { it.messaggio } })
@@ -90,14 +90,14 @@ class GruppiTest : DettaglioJobTest() {
         backend.inspect { s -> s.productBySerial("FX00001001")!!.groups.removeIf { it.id == 3 } }
 
         row(gruppi, 1).performClick()
-        waitUntil("the server's error") { dialogMessage() == "Gruppo inesistente." }
+        waitUntil("the server's error") { latestDialogMessage() == "Gruppo inesistente." }
         assertEquals(View.VISIBLE, progress(row(gruppi, 1))!!.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19))
-        assertNotEquals("Nessuna risposta dal gruppo Perimetrale.", dialogMessage())
+        assertNotEquals("Nessuna risposta dal gruppo Perimetrale.", latestDialogMessage())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        assertEquals("Nessuna risposta dal gruppo Perimetrale.", dialogMessage())
+        assertEquals("Nessuna risposta dal gruppo Perimetrale.", latestDialogMessage())
         assertEquals(View.GONE, progress(row(gruppi, 1))!!.visibility)
     }
 }

@@ -59,7 +59,7 @@ class ImpiantoDettaglioTest : DettaglioJobTest() {
 
         row(list, 0).findViewById<View>(R.id.row_container).performClick()
 
-        waitUntil("the maintenance popup") { dialogMessage() == "Impossibile gestire l'impianto.\nL'impianto è in manutenzione." }
+        waitUntil("the maintenance popup") { latestDialogMessage() == "Impossibile gestire l'impianto.\nL'impianto è in manutenzione." }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_host) is ListaImpiantiFragment)
     }
 
@@ -94,7 +94,7 @@ class ImpiantoDettaglioTest : DettaglioJobTest() {
         view.findViewById<TextView>(R.id.txt_phonenumber).text = "+39333111222"
         view.findViewById<View>(R.id.btn_antijamming_save).performClick()
 
-        waitUntil("the saved popup") { dialogMessage() == "Impostazioni antijamming salvate." }
+        waitUntil("the saved popup") { latestDialogMessage() == "Impostazioni antijamming salvate." }
         assertEquals(50 to "+39333111222", backend.inspect { it.userGroup(7)!!.let { g -> g.antiJammingTime to g.antiJammingTelephone } })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shownDetail()
