@@ -57,14 +57,17 @@ class PermissionsManager(
 
     fun askPermissionsRx(permissions: List<String>? = null): Single<PermissionsResult> {
         // The Single is built before the request is made. BehaviorSubject replays its latest
-        // value, so a result emitted synchronously still reaches a later subscriber.
-        val single = subject.firstElement().toSingle()
+        // value, so a result emitted synchronously still reaches a later subscriber, while an
+        // earlier request's result is skipped.
+        val previous = subject.value
+        val single = subject.filter { it !== previous }.firstElement().toSingle()
         askPermissionsInternal(null, permissions, rxPermissionReqCode)
         return single
     }
 
     fun askPermissionsRx(fragment: Fragment, permissions: List<String>? = null): Single<PermissionsResult> {
-        val single = subject.firstElement().toSingle()
+        val previous = subject.value
+        val single = subject.filter { it !== previous }.firstElement().toSingle()
         askPermissionsInternal(fragment, permissions, rxPermissionReqCode)
         return single
     }

@@ -49,11 +49,11 @@ inline fun generateRandomWords(
         maxWordLength: Int = 15
 ) = buildString {
     val wordsCount = minWords + rnd.nextInt(maxWords)
-    for (i in 0..wordsCount) {
+    for (i in 0 until wordsCount) {
         val wordLength = rnd.nextInt(maxWordLength) + 1
 
-        for (j in 0..wordLength) {
-            val char: Char = ('a' + rnd.nextInt(25))
+        for (j in 0 until wordLength) {
+            val char: Char = ('a' + rnd.nextInt(26))
             append(char)
         }
         append(" ")

@@ -66,6 +66,7 @@ fun createAppOkHttpClient(userAgent: String, cacheDir: File, cookieJar: Kreatine
                 if (!response.isSuccessful) {
                     if (request.tag() != WebsocketRequestTag) {
                         if (response.code == 401) {
+                            response.close()
                             throw UnauthorizedException()
                         } else {
                             throw ResponseException(response)

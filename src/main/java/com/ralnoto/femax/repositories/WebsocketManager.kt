@@ -118,8 +118,9 @@ class WebsocketManager(
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            // A failure after disconnect() is expected and is not retried.
-            if(userDisconnected.get()) {
+            // A failure after disconnect(), or of a socket already replaced, is expected and is
+            // not retried.
+            if(userDisconnected.get() || disposed.get()) {
                 Log.e("Websocket onFailure but user disconnected, no-op", t, ">-WS-<")
             }
             else {

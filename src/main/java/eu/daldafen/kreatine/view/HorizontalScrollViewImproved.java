@@ -61,8 +61,8 @@ public class HorizontalScrollViewImproved extends HorizontalScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         // The fling counts as finished once the position stops changing or reaches 0 or the
-        // measured width.
-        if (mIsFling && (l == oldl || l >= getMeasuredWidth() || l == 0))
+        // end of the scroll range (child width minus this view's width).
+        if (mIsFling && (l == oldl || l >= getChildAt(0).getMeasuredWidth() - getMeasuredWidth() || l == 0))
             onFlyEnd();
     }
 
@@ -76,11 +76,11 @@ public class HorizontalScrollViewImproved extends HorizontalScrollView {
      * only onFlyEnd removes it.
      */
     private Runnable mScrollChecker = () -> {
-            int scrollY = getScrollY();
-            if (mPreviousPosition - scrollY == 0 && mIsFling)
+            int scrollX = getScrollX();
+            if (mPreviousPosition - scrollX == 0 && mIsFling)
                 onFlyEnd();
             else {
-                mPreviousPosition = getScrollY();
+                mPreviousPosition = getScrollX();
                 HorizontalScrollViewImproved.this.postDelayed(HorizontalScrollViewImproved.this.mScrollChecker, DELAY_MILLIS);
             }
     };

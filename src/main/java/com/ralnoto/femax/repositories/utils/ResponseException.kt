@@ -130,11 +130,14 @@ class ResponseException(response: Response) : IOException("HTTP ${response.code}
         }
         // Add generic errors to fields: key = field, value = validation error plus generic error
         for (error: JSONObject in errorsList) {
-            // __all__ errors are added to every key of the same object, e.g. {"email": ["Taken"],
-            // "__all__": ["Retry"]} gives email = "Taken\nRetry".
+            // __all__ errors are added to every field key of the same object, e.g.
+            // {"email": ["Taken"], "__all__": ["Retry"]} gives email = "Taken\nRetry".
             error.optJSONArray(ALL_ERRORS)?.also {
                 val allErrors = joinJsonArray(it)
                 for (key in error.keys()) {
+                    if (key == NON_FIELD_ERRORS || key == ALL_ERRORS) {
+                        continue
+                    }
                     // Concatenate field errors with generic errors
                     val fieldError = errorsMap[key]
                     if (fieldError != null) {

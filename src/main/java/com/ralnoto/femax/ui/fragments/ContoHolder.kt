@@ -81,8 +81,8 @@ class ContoHolder(private val i: Int, val impianto: Impianto, val utenza: UserGr
     override fun hashCode_(): Int {
         fun Any?.hashCode_() = this?.hashCode() ?: 0
         var result = 1
-        result = 31 * result + impianto.hashCode_()
-        result = 31 * result + utenza.hashCode_()
+        result = 31 * result + impianto.id.hashCode_()
+        result = 31 * result + utenza.id.hashCode_()
         return result
     }
 }

@@ -39,6 +39,7 @@ import eu.daldafen.kreatine.toast
 import eu.daldafen.log.Log
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.fragment_listaimpianti.*
 import kotlinx.android.synthetic.main.fragment_listaimpianti.view.*
@@ -46,6 +47,7 @@ import kotlinx.android.synthetic.main.fragment_listaimpianti.view.*
 class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
 
     val controller = ListaImpiantiControllerImpl(this)
+    private var websocketDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_listaimpianti, container, false).apply {
@@ -77,8 +79,9 @@ class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
         refreshList()
 
         // Subscribed only after the map is filled, so incoming product and product_state updates
-        // always have entries to apply to.
-        websocketSubjectUi().subscribe(::onWebsocketMessage).autodispose(this)
+        // always have entries to apply to. A reload replaces the earlier subscription.
+        websocketDisposable?.dispose()
+        websocketDisposable = websocketSubjectUi().subscribe(::onWebsocketMessage).autodispose(this)
     }
 
     override fun onImpiantoRemoved(impianto: Impianto) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnoto.femax.JobTest
 import com.ralnoto.femax.R
+import com.ralnoto.femax.di.websocket
 import com.ralnoto.femax.ui.activities.MainActivity
 import eu.daldafen.kreatine.view.ListRowSwipeableView
 import org.junit.Assert.assertEquals
@@ -84,6 +85,11 @@ class ListaImpiantiTest : MainScreenTest() {
         waitUntil("the empty list") { names(main).isEmpty() }
         assertEquals(main.getString(R.string.remove_impianto_success, "Casa"), ShadowToast.getTextOfLatestToast())
         assertEquals(false, backend.inspect { s -> s.productBySerial("FX00001001")!!.isAttachedTo(1) })
+
+        // The list was fetched twice while the screen stayed open; a message is still handled once.
+        websocket().testReceived("""{"type":"error","content":{"msg":"Errore del server","code":500}}""")
+        waitUntil("the server's error") { latestDialogMessage() == "Errore del server" }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == "Errore del server" })
     }
 
     @Test

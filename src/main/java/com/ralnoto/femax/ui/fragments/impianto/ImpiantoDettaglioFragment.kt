@@ -198,10 +198,10 @@ class ImpiantoDettaglioFragment: Fragment(), BaseScreen {
     }
 
     private fun handleInsertedGroupUpdates(insertedGroupMessage: InsertedGroupMessage) {
-        // Only the displayed user group is updated, and only when the message names that group.
-        // The Gruppi list refresh still runs for every message.
+        // The user group that the message names is updated, whether or not it is displayed. The
+        // Gruppi list refresh runs for every message.
         impianto.userGroups
-            .firstOrNull { it.id == this.userGroup.id && it.id == insertedGroupMessage.usergroupId }
+            .firstOrNull { it.id == insertedGroupMessage.usergroupId }
             ?.inserted_group = insertedGroupMessage.insertedGroup
         // Tabs are hosted by the child fragment manager (see show())
         (childFragmentManager.findFragmentByTag(GruppiFragment::class.java.simpleName) as GruppiFragment?)?.refreshList()

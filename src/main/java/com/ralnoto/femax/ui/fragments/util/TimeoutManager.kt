@@ -96,8 +96,8 @@ class TimeoutManager(private val lifecycleOwner: LifecycleOwner) : LifecycleObse
      */
     fun dispose(predicate: (Action) -> Boolean) {
         // Nothing is removed or cancelled here; removal happens when the message fires. Already
-        // disposed actions match again, so onDisposed can run more than once.
-        list.filter{ predicate(it) }.forEach{
+        // disposed actions are skipped, so onDisposed runs once.
+        list.filter{ !it.disposed && predicate(it) }.forEach{
             it.disposed = true
             it.onDisposed()
         }
