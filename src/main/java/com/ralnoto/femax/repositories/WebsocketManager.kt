@@ -121,7 +121,7 @@ class WebsocketManager(
             // A failure after disconnect(), or of a socket already replaced, is expected and is
             // not retried.
             if(userDisconnected.get() || disposed.get()) {
-                Log.e("Websocket onFailure but user disconnected, no-op", t, ">-WS-<")
+                Log.e("Websocket onFailure but user disconnected or socket replaced, no-op", t, ">-WS-<")
             }
             else {
                 Log.e("Websocket onFailure, disposing and requesting reconnect", t, ">-WS-<")
