@@ -1,5 +1,3 @@
-@file:JvmName("LifecycleDisposableKt")
-
 package eu.daldafen.kreatine
 
 import androidx.lifecycle.Lifecycle
