@@ -57,7 +57,7 @@ class LifecycleCompositeDisposable(
 
 @Deprecated(
     message = "Prefer Disposable.autodispose()",
-    replaceWith = ReplaceWith("autodispose(_this)", "eu.daldafen.kreatine.LifecycleDisposableKt.autodispose")
+    replaceWith = ReplaceWith("autodispose(this)", "eu.daldafen.kreatine.autodispose")
 )
 /**
  * Returns Unit, not the disposable, so it cannot be chained.
