@@ -13,18 +13,18 @@ class ResettableLazy<T>(lock: Any? = null, private val initializer: () -> T) {
     private val lock = lock ?: this
 
     fun get(): T {
-        val _v1 = v
-        if (_v1 !== UNINITIALIZED_VALUE) {
+        val value = v
+        if (value !== UNINITIALIZED_VALUE) {
             @Suppress("UNCHECKED_CAST")
-            return _v1 as T
+            return value as T
         }
 
         // Checked again under the lock, so a thread that waited here reuses a value another thread
         // just built.
         return synchronized(lock) {
-            val _v2 = v
-            if (_v2 !== UNINITIALIZED_VALUE) {
-                @Suppress("UNCHECKED_CAST") (_v2 as T)
+            val lockedValue = v
+            if (lockedValue !== UNINITIALIZED_VALUE) {
+                @Suppress("UNCHECKED_CAST") (lockedValue as T)
             } else {
                 val newVal = initializer()
                 v = newVal
