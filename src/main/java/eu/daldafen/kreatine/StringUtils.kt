@@ -21,11 +21,11 @@ fun String.fromHex(): ByteArray {
     // Lowercasing lets uppercase digits decode too. Each pair of chars becomes one byte.
     val chars = this.lowercase(Locale.US).toCharArray()
     val result = ByteArray(this.length / 2)
-    for (index2 in 0 until chars.size step 2) {
-        val v1 = hexChars.indexOf(chars[index2  ])
-        val v2 = hexChars.indexOf(chars[index2+1])
+    for (index in 0 until chars.size step 2) {
+        val high = hexChars.indexOf(chars[index  ])
+        val low = hexChars.indexOf(chars[index+1])
 
-        result[index2 shr 1] = ((v1 shl 4) or v2).toByte()
+        result[index shr 1] = ((high shl 4) or low).toByte()
     }
     return result
 }
