@@ -39,7 +39,7 @@ fun OkHttpClient.Builder.enableTls12(
     sslContext.init(null, trustManagers, null)
 
     val sslSocketFactory =
-        if (Build.VERSION.SDK_INT <= 19) Tls12SocketFactory(sslContext.socketFactory, connectionSpecs) else sslContext.socketFactory
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) Tls12SocketFactory(sslContext.socketFactory, connectionSpecs) else sslContext.socketFactory
     return sslSocketFactory(sslSocketFactory, trustManager).connectionSpecs(connectionSpecs)
 }
 
