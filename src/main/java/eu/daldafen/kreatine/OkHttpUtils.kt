@@ -4,7 +4,6 @@ import android.os.Build
 import eu.daldafen.log.Log
 import java.io.InputStream
 import java.security.KeyStore
-import java.security.cert.Certificate
 import java.security.cert.CertificateFactory
 import java.util.Arrays
 import javax.net.ssl.SSLContext
@@ -46,11 +45,10 @@ fun OkHttpClient.Builder.enableTls12(
 /**
  * Function that builds a [KeyStore] containing all PEM-encoded certificates in the given input stream.
  */
-@Suppress("UNCHECKED_CAST")
 fun getKeyStoreFromPemCertificates(certs: InputStream) =
     certs.use {
         val cf = CertificateFactory.getInstance("X.509")
-        val allCerts = cf.generateCertificates(it) as Collection<Certificate?>
+        val allCerts = cf.generateCertificates(it)
 
         if (allCerts.isEmpty()) {
             throw IllegalArgumentException("Expected non-empty set of trusted certificates")
