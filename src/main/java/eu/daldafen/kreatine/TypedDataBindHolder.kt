@@ -49,7 +49,7 @@ public abstract class TypedDataBindHolder<T : ViewDataBinding>(
                 this.layoutRes,
                 parent,
                 false
-        ) as T
+        )
 
         val holder = TypedDataBindingViewHolder(binding, adapter)
 
