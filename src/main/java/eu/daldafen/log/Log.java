@@ -23,33 +23,33 @@ final public class Log {
 	}
 
 	// Every logging call discards its arguments without reading them.
-	public static void e(String tag, Object msg) {
+	public static void e(String msg, Object tag) {
 	}
 
-	public static void e(String tag, Throwable tr, Object msg) {
+	public static void e(String msg, Throwable tr, Object tag) {
 	}
 
-	public static void w(String tag, Object msg) {
+	public static void w(String msg, Object tag) {
 	}
 
-	public static void w(String tag, Throwable tr, Object msg) {
+	public static void w(String msg, Throwable tr, Object tag) {
 	}
 
-	public static void i(String tag, Object msg) {
+	public static void i(String msg, Object tag) {
 	}
 
-	public static void i(String tag, Throwable tr, Object msg) {
+	public static void i(String msg, Throwable tr, Object tag) {
 	}
 
-	public static void d(String tag, Object msg) {
+	public static void d(String msg, Object tag) {
 	}
 
-	public static void d(String tag, Throwable tr, Object msg) {
+	public static void d(String msg, Throwable tr, Object tag) {
 	}
 
-	public static void v(String tag, Object msg) {
+	public static void v(String msg, Object tag) {
 	}
 
-	public static void v(String tag, Throwable tr, Object msg) {
+	public static void v(String msg, Throwable tr, Object tag) {
 	}
 }
