@@ -134,7 +134,7 @@ public class ListRowSwipeableView extends HorizontalScrollViewImproved {
         // Snap: at or below half the option width the row closes and reports a right swipe,
         // otherwise it opens and reports a left swipe. The listener fires even when the row was
         // already in place.
-        if (((float) getScrollX()) <= magneticThreshold) {
+        if (getScrollX() <= magneticThreshold) {
             hideOption(true);
             if(onSwipeListener != null)
                 onSwipeListener.onSwipeRight();
