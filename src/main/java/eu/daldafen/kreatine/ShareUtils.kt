@@ -21,11 +21,9 @@ fun shareAndViewUrlIntent(url: String): Intent {
         putExtra(Intent.EXTRA_TEXT, url)
     }
     val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-    val chooseIntent = Intent.createChooser(shareIntent, null).apply {
+    return Intent.createChooser(shareIntent, null).apply {
         putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(viewIntent))
     }
-
-    return chooseIntent
 }
 
 fun shareAndViewFileIntent(activity: Activity, fileUri: Uri, mimeType: String? = null): Intent {
@@ -44,13 +42,11 @@ fun shareAndViewFileIntent(activity: Activity, fileUri: Uri, mimeType: String? =
         .apply {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-    val chooseIntent = Intent.createChooser(shareIntent, null).apply {
+    return Intent.createChooser(shareIntent, null).apply {
         // The view intent is placed at the front of the chooser, so opening the file is offered
         // next to the share targets.
         putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(viewIntent))
     }
-    
-    return chooseIntent
 }
 
 fun getMimeType(url: String): String? {
