@@ -4,7 +4,7 @@ fun Any?.identityHashCode(): String = this?.let { Integer.toHexString(System.ide
 
 fun threadName() = Thread.currentThread().name
 
-fun Float.intCeil() = Math.ceil(this.toDouble()).toFloat().toInt()
+fun Float.intCeil() = Math.ceil(this.toDouble()).toInt()
 fun Double.intCeil() = Math.ceil(this).toInt()
 
 
