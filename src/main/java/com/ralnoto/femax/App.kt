@@ -19,6 +19,20 @@ import io.reactivex.plugins.RxJavaPlugins
 import java.io.IOException
 import java.net.SocketException
 
+/**
+ * These are set in App.onCreate; reading them earlier throws.
+ */
+lateinit var app: App
+
+lateinit var dependencies: Dependencies
+
+/** Resets the profile and impianti components */
+fun renewComponents() {
+    dependencies.profileComponent.reset()
+    dependencies.impiantiComponent.reset()
+    Log.v("Renewed components", App::class)
+}
+
 class App : BaseApp() {
 
     override val onUnauthorized: () -> Unit = {
