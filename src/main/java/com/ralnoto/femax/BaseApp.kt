@@ -1,7 +1,15 @@
 package com.ralnoto.femax
 
 import android.app.Application
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Assigned in BaseApp.onCreate; reading it earlier throws.
+ */
+lateinit var appContext: Context
+
+lateinit var baseApp: BaseApp
 
 /**
  * Base [Application] class with common properties and methods for the application classes.
