@@ -1,12 +1,18 @@
 package com.ralnoto.femax.di
 
+import android.content.Context
 import com.ralnoto.femax.BaseApp
 import com.ralnoto.femax.BuildConfig
+import com.ralnoto.femax.billing.BillingClientFactory
+import com.ralnoto.femax.billing.BillingClientFactoryReal
 import com.ralnoto.femax.billing.RxBilling
+import com.ralnoto.femax.dependencies
 import com.ralnoto.femax.model.GruppoStatusJsonAdapter
 import com.ralnoto.femax.model.TipoLog
+import com.ralnoto.femax.model.WebsocketMessage
 import com.ralnoto.femax.model.websocketMessageContentMapping
 import com.ralnoto.femax.repositories.Backend
+import com.ralnoto.femax.repositories.WebsocketManager
 import com.ralnoto.femax.repositories.createAppOkHttpClient
 import com.ralnoto.femax.repositories.utils.BigDecimalAdapter
 import com.ralnoto.femax.repositories.utils.DefaultObjectStore
@@ -18,6 +24,8 @@ import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import eu.daldafen.kreatine.cookie.KreatineCookieJar
 import eu.daldafen.kreatine.cookie.persistence.CookieStorageImpl
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import okhttp3.OkHttpClient
 import java.io.File
 import java.util.Date
@@ -87,3 +95,29 @@ class Dependencies(val app: BaseApp) {
   fun rxBilling() =
       RxBilling(billingClientFactory(app))
 }
+
+/**
+ * Must run once, before any lateinit component is read. ImpiantiComponent is the only component
+ * built without this Dependencies.
+ */
+fun Dependencies.inject() {
+  repositories = RepositoriesImpl(this)
+  profileComponent = ProfileComponentImpl(this)
+  impiantiComponent = ImpiantiComponent()
+  websocketManagerComponent = WebsocketManagerComponent(this)
+}
+
+fun billingClientFactory(context: Context): BillingClientFactory =
+    BillingClientFactoryReal(context)
+
+/**
+ * Throws if inject() has not run yet.
+ */
+fun websocket(): WebsocketManager =
+    dependencies.websocketManagerComponent.websocket
+
+/**
+ * Emissions are moved to the Android main thread, so subscribers may touch views directly.
+ */
+fun websocketSubjectUi(): Observable<WebsocketMessage> =
+    dependencies.websocketManagerComponent.websocket.subject.observeOn(AndroidSchedulers.mainThread())
