@@ -16,8 +16,8 @@ const val WS_DRIVE_FORCE = "drive_force"
 const val WS_LOG_LIST = "log_list"
 
 /**
- * Lookups are exact and case-sensitive, so a type not listed gets null from get. The log_list key
- * equals WS_LOG_LIST and maps to NoContent.
+ * Lookups are exact and case-sensitive, so a type not listed gets null from get. A WS_LOG_LIST
+ * message comes without content, hence NoContent.
  */
 val websocketMessageContentMapping: Map<String, Class<out WebsocketMessageContent>> = mapOf(
         WS_PRODUCT to ProductMessage::class.java,
@@ -28,5 +28,5 @@ val websocketMessageContentMapping: Map<String, Class<out WebsocketMessageConten
         WS_DRIVE_FORCE to DriveForceMessage::class.java,
         WS_ERROR to ErrorMessage::class.java,
         WS_ZONE to ZonaMessage::class.java,
-        "log_list" to NoContent::class.java
+        WS_LOG_LIST to NoContent::class.java
 )
