@@ -19,6 +19,6 @@ class LogoutRepositoryImpl(private val backend: Backend, private val objectStore
     }
 
     override fun delete() {
-        objectStore.delete("MoqRn6Kw")
+        objectStore.delete(TOKEN_FILE)
     }
 }
