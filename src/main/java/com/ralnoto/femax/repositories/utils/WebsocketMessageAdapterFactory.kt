@@ -48,9 +48,8 @@ class WebsocketMessageAdapterFactory(
             // peekJson reads ahead without consuming reader, so the type may come anywhere in the
             // object, even after content.
             val type = findType(reader.peekJson())
-            // This local holds the matched label, not the key name.
-            val typeKey = typeValues[type]
-            val contentType = mappings.getValue(typeKey)
+            val typeValue = typeValues[type]
+            val contentType = mappings.getValue(typeValue)
 
             val content = when {
                 // A JSON null content makes the adapter return null, and the whole message then
@@ -67,7 +66,7 @@ class WebsocketMessageAdapterFactory(
             }
             reader.endObject()
 
-            return if (content != null) WebsocketMessage(typeKey, content) else null
+            return if (content != null) WebsocketMessage(typeValue, content) else null
         }
 
         private fun findType(reader: JsonReader): Int {
