@@ -101,7 +101,7 @@ class ZonaJsonAdapter(moshi: Moshi) : JsonAdapter<Zona>() {
             null
         )
 
-        return ctor.newInstance(*args) as Zona
+        return ctor.newInstance(*args)
     }
 
     override fun toJson(writer: JsonWriter, value: Zona?) {
