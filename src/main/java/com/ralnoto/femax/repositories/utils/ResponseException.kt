@@ -52,8 +52,6 @@ class ResponseException(response: Response) : IOException("HTTP ${response.code}
         val fieldErrors = LinkedHashMap<String, String>()
         var nonFieldsErrors: String? = null
         var errMessage: String? = null
-        // The local copy lets the null check smart-cast the body.
-        val body = body
         if (body != null && isJson) {
             try {
                 with(body) {
