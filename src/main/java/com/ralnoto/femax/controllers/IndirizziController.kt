@@ -5,7 +5,7 @@ import com.ralnoto.femax.ui.BaseScreen
 import io.reactivex.disposables.Disposable
 
 interface IndirizziController : Controller {
-    fun deleteInvoice(invoiceid: Int): Disposable
+    fun deleteInvoice(invoiceId: Int): Disposable
 
     fun newInvoice(invoice: Invoice): Disposable
 

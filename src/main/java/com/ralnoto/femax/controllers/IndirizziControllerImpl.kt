@@ -42,11 +42,11 @@ class IndirizziControllerImpl(private val screen: IndirizziController.Screen) : 
                 })
     }
 
-    override fun deleteInvoice(invoiceid: Int): Disposable {
+    override fun deleteInvoice(invoiceId: Int): Disposable {
         return dependencies.repositories.token()
                 .read()
                 .flatMap { token ->
-                    dependencies.repositories.invoices().deleteInvoice(token, invoiceid).toSingleDefault(Unit)
+                    dependencies.repositories.invoices().deleteInvoice(token, invoiceId).toSingleDefault(Unit)
                 }.withLoadingOn(screen)
                 .subscribe({
                     screen.onInvoiceDeleted()
