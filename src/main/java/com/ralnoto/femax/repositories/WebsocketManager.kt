@@ -58,7 +58,7 @@ class WebsocketManager(
     }
 
     private fun connectInternal() {
-        Log.i("connconnectInternalect websocket, userId=$userId",this)
+        Log.i("connectInternal websocket, userId=$userId",this)
         // Closing first keeps at most one socket and one live listener.
         disconnectInternal()
         val listener = CustomWebSocketListener()
