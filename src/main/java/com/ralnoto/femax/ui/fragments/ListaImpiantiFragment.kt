@@ -23,6 +23,9 @@ import com.ralnoto.femax.model.MaintenanceType
 import com.ralnoto.femax.model.ProductMessage
 import com.ralnoto.femax.model.ProductStateMessage
 import com.ralnoto.femax.model.StatoImpianto
+import com.ralnoto.femax.model.WS_ERROR
+import com.ralnoto.femax.model.WS_PRODUCT
+import com.ralnoto.femax.model.WS_PRODUCT_STATE
 import com.ralnoto.femax.model.WebsocketMessage
 import com.ralnoto.femax.repositories.utils.UnauthorizedException
 import com.ralnoto.femax.ui.activities.MainActivity
@@ -95,9 +98,9 @@ class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
         Log.v("managing message $message", this)
 
         when(message.type) {
-            "product"       -> { dependencies.impiantiComponent.impianti.update(message.content as ProductMessage) }
-            "product_state" -> { dependencies.impiantiComponent.impianti.update(message.content as ProductStateMessage) }
-            "error"         -> {
+            WS_PRODUCT       -> { dependencies.impiantiComponent.impianti.update(message.content as ProductMessage) }
+            WS_PRODUCT_STATE -> { dependencies.impiantiComponent.impianti.update(message.content as ProductStateMessage) }
+            WS_ERROR         -> {
                 message.content as ErrorMessage
                 // A 401 is routed through the controller's error handling as an
                 // UnauthorizedException; any other error code only shows its text.

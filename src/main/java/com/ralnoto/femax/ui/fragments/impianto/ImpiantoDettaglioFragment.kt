@@ -18,6 +18,10 @@ import com.ralnoto.femax.model.ProductMessage
 import com.ralnoto.femax.model.ProductStateMessage
 import com.ralnoto.femax.model.StatoImpianto
 import com.ralnoto.femax.model.UserGroup
+import com.ralnoto.femax.model.WS_ERROR
+import com.ralnoto.femax.model.WS_INSERTED_GROUP
+import com.ralnoto.femax.model.WS_PRODUCT
+import com.ralnoto.femax.model.WS_PRODUCT_STATE
 import com.ralnoto.femax.model.WebsocketMessage
 import com.ralnoto.femax.repositories.utils.UnauthorizedException
 import com.ralnoto.femax.ui.BaseScreen
@@ -161,8 +165,8 @@ class ImpiantoDettaglioFragment: Fragment(), BaseScreen {
 
     private fun onWebsocketMessage(message: WebsocketMessage) {
         when (message.type) {
-            "inserted_group" -> handleInsertedGroupUpdates(message.content as InsertedGroupMessage)
-            "product" -> {
+            WS_INSERTED_GROUP -> handleInsertedGroupUpdates(message.content as InsertedGroupMessage)
+            WS_PRODUCT -> {
                     val product = message.content as ProductMessage
                     dependencies.impiantiComponent.impianti.update(product)
                     // Every product message updates the shared store, but the screen reacts only
@@ -182,7 +186,7 @@ class ImpiantoDettaglioFragment: Fragment(), BaseScreen {
                         }
                     }
                 }
-            "error" -> {
+            WS_ERROR -> {
                 val errorMessage = message.content as ErrorMessage
                 // A 401 goes through the controller as an UnauthorizedException. Any other code
                 // only shows its message.
@@ -192,7 +196,7 @@ class ImpiantoDettaglioFragment: Fragment(), BaseScreen {
                     popup(errorMessage.msg)
                 }
             }
-            "product_state" -> dependencies.impiantiComponent.impianti.update(message.content as ProductStateMessage)
+            WS_PRODUCT_STATE -> dependencies.impiantiComponent.impianti.update(message.content as ProductStateMessage)
             else -> Unit
         }
     }

@@ -18,6 +18,7 @@ import com.ralnoto.femax.di.websocketSubjectUi
 import com.ralnoto.femax.model.Carico
 import com.ralnoto.femax.model.CaricoMessage
 import com.ralnoto.femax.model.Impianto
+import com.ralnoto.femax.model.WS_LOAD
 import com.ralnoto.femax.model.WebsocketMessage
 import com.ralnoto.femax.model.onFirst
 import com.ralnoto.femax.ui.fragments.util.TimeoutManager
@@ -165,7 +166,7 @@ class CarichiFragment : Fragment(), CarichiController.Screen {
 		Log.v("managing message $message", this)
 
 		when (message.type) {
-			"load" -> handleLoadUpdates(message.content as CaricoMessage)
+			WS_LOAD -> handleLoadUpdates(message.content as CaricoMessage)
 		}
 	}
 

@@ -17,6 +17,8 @@ import com.ralnoto.femax.model.DriveForceMessage
 import com.ralnoto.femax.model.Gruppo
 import com.ralnoto.femax.model.GruppoStatus
 import com.ralnoto.femax.model.Impianto
+import com.ralnoto.femax.model.WS_DRIVE_FORCE
+import com.ralnoto.femax.model.WS_GROUP
 import com.ralnoto.femax.model.onFirst
 import com.ralnoto.femax.model.WebsocketMessage
 import com.ralnoto.femax.ui.fragments.util.TimeoutManager
@@ -142,8 +144,8 @@ class GruppiFragment() : Fragment(), GruppiController.Screen {
     private fun onWebsocketMessage(message: WebsocketMessage) {
         Log.v("managing message $message", this)
         when(message.type) {
-            "drive_force" -> handleDriveForce(message.content as DriveForceMessage)
-            "group" -> handleGroupUpdates(message.content as Gruppo)
+            WS_DRIVE_FORCE -> handleDriveForce(message.content as DriveForceMessage)
+            WS_GROUP -> handleGroupUpdates(message.content as Gruppo)
         }
     }
 

@@ -17,6 +17,7 @@ import com.ralnoto.femax.di.websocket
 import com.ralnoto.femax.di.websocketSubjectUi
 import com.ralnoto.femax.model.Impianto
 import com.ralnoto.femax.model.LogEntry
+import com.ralnoto.femax.model.WS_LOG_LIST
 import com.ralnoto.femax.model.cmdSyncLogs
 import com.ralnoto.femax.model.WebsocketMessage
 
@@ -76,7 +77,7 @@ class LogsFragment: Fragment(), LogsController.Screen {
 
     private fun onWebsocketMessage(message: WebsocketMessage) {
         when (message.type) {
-            "log_list" -> syncLogs()
+            WS_LOG_LIST -> syncLogs()
         }
     }
 

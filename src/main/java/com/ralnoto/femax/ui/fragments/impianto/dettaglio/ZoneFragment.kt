@@ -14,6 +14,7 @@ import com.ralnoto.femax.dependencies
 import com.ralnoto.femax.di.websocket
 import com.ralnoto.femax.di.websocketSubjectUi
 import com.ralnoto.femax.model.Impianto
+import com.ralnoto.femax.model.WS_ZONE
 import com.ralnoto.femax.model.WebsocketMessage
 import com.ralnoto.femax.model.Zona
 import com.ralnoto.femax.model.ZonaMessage
@@ -143,7 +144,7 @@ class ZoneFragment : Fragment(), ZoneController.Screen {
     private fun onWebsocketMessage(message: WebsocketMessage) {
         Log.v("managing message ${message}", this)
         when (message.type) {
-            "zone" -> handleZonaUpdates(message.content as ZonaMessage)
+            WS_ZONE -> handleZonaUpdates(message.content as ZonaMessage)
         }
     }
 
