@@ -3,6 +3,7 @@ package com.ralnoto.femax.ui.fragments
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.app
 import com.ralnoto.femax.model.Impianto
@@ -34,9 +35,9 @@ class ContoHolder(private val i: Int, val impianto: Impianto, val utenza: UserGr
         position: Int,
         binding: ViewDataBinding
     ) {
-        binding.setVariable(6, impianto.name)
-        binding.setVariable(11, utenza.idOrAdmin())
-        binding.setVariable(14, utenza.credits.toString())
+        binding.setVariable(BR.name, impianto.name)
+        binding.setVariable(BR.utenza, utenza.idOrAdmin())
+        binding.setVariable(BR.credits, utenza.credits.toString())
         //layout fissa a 2 (o 3) colonne: si regolano i margini della row di conto in base alla colonna
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         // Every branch sets both margins, so a recycled row never keeps a margin left over from

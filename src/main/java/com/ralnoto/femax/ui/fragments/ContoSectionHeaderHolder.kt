@@ -3,6 +3,7 @@ package com.ralnoto.femax.ui.fragments
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 
 import eu.daldafen.kreatine.DataBindHolder
@@ -23,7 +24,7 @@ class ContoSectionHeaderHolder(val text: String) : DataBindHolder(R.layout.row_c
     }
 
     override fun applyDataBinding(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: DataBindingViewHolder, position: Int, binding: ViewDataBinding) {
-        binding.setVariable(12, text)
+        binding.setVariable(BR.text, text)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ralnoto.femax.ui.fragments
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.model.Invoice
 
@@ -22,8 +23,8 @@ class InvoiceHolder(private val position: Int, val model: Invoice) : DataBindHol
     override fun equals_(other: Any): Boolean = (other is InvoiceHolder) && this.model.id == other.model.id
     override fun applyDataBinding(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: DataBindingViewHolder, position: Int, binding: ViewDataBinding) {
         // Shown 1-based: the holder built with position 0 displays 1.
-        binding.setVariable(4, this.position + 1)
-        binding.setVariable(1, model)
+        binding.setVariable(BR.position, this.position + 1)
+        binding.setVariable(BR.item, model)
     }
 
     override fun hashCode_(): Int = model.id.hashCode()

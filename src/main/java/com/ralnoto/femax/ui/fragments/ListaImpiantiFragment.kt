@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.controllers.ListaImpiantiController
 import com.ralnoto.femax.controllers.ListaImpiantiControllerImpl
@@ -124,9 +125,9 @@ class ListaImpiantiFragment : Fragment(), ListaImpiantiController.Screen {
     inner class ImpiantoHolder(val model: Impianto) : DataBindHolder(R.layout.row_impianto) {
 
         override fun applyDataBinding(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: DataBindingViewHolder, position: Int, binding: ViewDataBinding) {
-            // data binding variable ids of row_impianto: model and holder
-            binding.setVariable(1, model)
-            binding.setVariable(5, this)
+            // data binding variables of row_impianto: item and holder
+            binding.setVariable(BR.item, model)
+            binding.setVariable(BR.holder, this)
         }
 
         fun onImpiantoClick(v: View) {

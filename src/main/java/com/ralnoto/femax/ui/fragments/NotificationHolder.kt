@@ -2,6 +2,7 @@ package com.ralnoto.femax.ui.fragments
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.model.Notifica
 import eu.daldafen.kreatine.DataBindHolder
@@ -12,9 +13,9 @@ import eu.davidea.flexibleadapter.items.IFlexible
 class NotificationHolder(val model: Notifica) : DataBindHolder(R.layout.row_notification) {
 
     override fun applyDataBinding(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: DataBindingViewHolder, position: Int, binding:ViewDataBinding) {
-        // Id 1 must match the model variable generated for row_notification; setVariable returns
+        // BR.item must match the item variable generated for row_notification; setVariable returns
         // false and binds nothing otherwise.
-        binding.setVariable(1, model)
+        binding.setVariable(BR.item, model)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ralnoto.femax.ui.fragments
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.model.Crediti
 import eu.daldafen.kreatine.DataBindHolder
@@ -15,8 +16,8 @@ internal class RicaricaCreditiHolder(val model: Crediti)
 	override fun applyDataBinding(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>,
 								  holder: DataBindingViewHolder, position: Int, binding: ViewDataBinding) {
 		// These ids must match the variables declared in row_crediti.
-		binding.setVariable(8, model.description)
-		binding.setVariable(2, model.skuDetails.price)
+		binding.setVariable(BR.description, model.description)
+		binding.setVariable(BR.price, model.skuDetails.price)
 	}
 
 	/**

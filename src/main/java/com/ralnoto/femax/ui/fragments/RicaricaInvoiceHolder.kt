@@ -2,6 +2,7 @@ package com.ralnoto.femax.ui.fragments
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.model.Invoice
 import eu.daldafen.kreatine.DataBindHolder
@@ -15,7 +16,7 @@ internal class RicaricaInvoiceHolder(val model: Invoice)
 	override fun applyDataBinding(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>,
 								  holder: DataBindingViewHolder, position: Int, binding: ViewDataBinding) {
 		// The whole invoice is bound as one variable.
-		binding.setVariable(1, model)
+		binding.setVariable(BR.item, model)
 	}
 
 	/**

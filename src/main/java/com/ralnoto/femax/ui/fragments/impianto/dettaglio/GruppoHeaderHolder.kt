@@ -3,6 +3,7 @@ package com.ralnoto.femax.ui.fragments.impianto.dettaglio
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.model.Impianto
 import com.ralnoto.femax.model.UserGroup
@@ -20,8 +21,8 @@ class GruppoHeaderHolder(val currentUserGroup: UserGroup?,
                                   holder: DataBindingViewHolder,
                                   position: Int,
                                   binding: ViewDataBinding) {
-        binding.setVariable(10, impianto)
-        binding.setVariable(13, currentUserGroup)
+        binding.setVariable(BR.impianto, impianto)
+        binding.setVariable(BR.userGroup, currentUserGroup)
     }
 
     override fun equals_(other: Any): Boolean =

@@ -3,6 +3,7 @@ package com.ralnoto.femax.ui.fragments.impianto.dettaglio
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.model.Gruppo
 
@@ -17,7 +18,7 @@ class GruppoHolder(val model: Gruppo): DataBindHolder(R.layout.row_gruppo) {
                                   holder: DataBindingViewHolder,
                                   position: Int,
                                   binding: ViewDataBinding) {
-        binding.setVariable(1, model)
+        binding.setVariable(BR.item, model)
     }
 
     override fun equals_(other: Any): Boolean = other is GruppoHolder && this.model.id == other.model.id

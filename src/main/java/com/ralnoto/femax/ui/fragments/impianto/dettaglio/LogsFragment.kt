@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralnoto.femax.BR
 import com.ralnoto.femax.R
 import com.ralnoto.femax.controllers.LogsController
 import com.ralnoto.femax.controllers.LogsControllerImpl
@@ -91,7 +92,7 @@ class LogsFragment: Fragment(), LogsController.Screen {
                                       holder: DataBindingViewHolder,
                                       position: Int,
                                       binding: ViewDataBinding) {
-            binding.setVariable(5, this)
+            binding.setVariable(BR.holder, this)
         }
 
         fun onSyncLogClick(view: View) {
