@@ -175,7 +175,7 @@ class AggiungiImpiantoFragment : Fragment(), AddImpiantoController.Screen {
 
     override fun onAddImpiantoCompleted() {
         context!!.toast(R.string.add_impianto_success, Toast.LENGTH_LONG)
-        (activity!! as MainActivity).popFragment()
+        (activity as MainActivity).popFragment()
     }
 
     companion object {

@@ -84,8 +84,7 @@ class AntijammingFragment : Fragment(), AntijammingController.Screen {
         // The fragment is popped only after the confirmation popup reports a result.
         popupWithResult(R.string.antijamming_saved_ok).observe(this, Observer<DialogEvent> {
             // Pop back
-            val activity = (activity!! as MainActivity)
-            activity.popFragment()
+            (activity as MainActivity).popFragment()
         })
     }
 }

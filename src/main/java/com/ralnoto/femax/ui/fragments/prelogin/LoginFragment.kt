@@ -40,7 +40,7 @@ class LoginFragment : Fragment(), LoginController.Screen {
             }
         })
         view.findViewById<Button>(R.id.txt_register).setOnClickListener {
-            (activity!! as PreLoginActivity).gotoRegister()
+            (activity as PreLoginActivity).gotoRegister()
         }
         view.findViewById<Button>(R.id.txt_password_forgot).setOnClickListener {
             val email = view.findViewById<TextInputEditText>(R.id.txt_username).textString()
@@ -80,7 +80,7 @@ class LoginFragment : Fragment(), LoginController.Screen {
      * Success only navigates; the token is not read here.
      */
     override fun onResponse(token: Token) {
-        (activity!! as PreLoginActivity).gotoMainActivity()
+        (activity as PreLoginActivity).gotoMainActivity()
     }
 
     override fun onError(t: Throwable) {

@@ -58,7 +58,7 @@ class RegisterFragment : Fragment(), RegisterController.Screen {
     override fun onResponse(response: JSONObject) {
         // The server response is logged.
         Log.d("Registration done, response: " + response, this)
-        val activity = activity!! as PreLoginActivity
+        val activity = activity as PreLoginActivity
         // Leave this screen first, then show the confirmation snackbar for 8000 ms.
         activity.onBackPressed()
         activity.snackBar (activity.getString(R.string.register_done), 8000)
@@ -70,7 +70,7 @@ class RegisterFragment : Fragment(), RegisterController.Screen {
             // With field errors, a snackbar plus per-field messages are shown. Otherwise the
             // throwable goes to a popup.
             if (!t.fieldErrors.isEmpty()) {
-                (activity!! as PreLoginActivity).snackBar (getString(R.string.register_error), isError = true)
+                (activity as PreLoginActivity).snackBar (getString(R.string.register_error), isError = true)
                 // The email layout falls back to the "username" key. Every layout is assigned, so
                 // a null clears errors left from a previous attempt.
                 requireView().findViewById<TextInputLayout>(R.id.til_email).error = t.fieldErrors["email"] ?: t.fieldErrors["username"]
