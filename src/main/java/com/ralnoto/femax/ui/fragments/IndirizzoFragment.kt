@@ -60,7 +60,7 @@ class IndirizzoFragment : Fragment(), IndirizziController.Screen {
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            (activity ?: throw NullPointerException()).onBackPressed()
+            activity!!.onBackPressed()
         }
 
         // Form validation mode: saveData runs only when every validated field of the binding
@@ -137,19 +137,19 @@ class IndirizzoFragment : Fragment(), IndirizziController.Screen {
      */
     override fun onInvoiceCreated() {
         popupWithResult(R.string.indirizzo_popup_add_text_success).observe(this, Observer<DialogEvent> {
-            (activity ?: throw NullPointerException()).onBackPressed()
+            activity!!.onBackPressed()
         })
     }
 
     override fun onInvoiceModified() {
         popupWithResult(R.string.indirizzo_popup_edit_text_success).observe(this, Observer<DialogEvent> {
-            (activity ?: throw NullPointerException()).onBackPressed()
+            activity!!.onBackPressed()
         })
     }
 
     override fun onInvoiceDeleted() {
         popupWithResult(R.string.indirizzo_popup_delete_text_success).observe(this, Observer<DialogEvent> {
-            (activity ?: throw NullPointerException()).onBackPressed()
+            activity!!.onBackPressed()
         })
     }
 }
