@@ -33,7 +33,7 @@ data class ImpiantoPopoverChoice(val text: String, val impianto: Impianto, val t
                 // The readString()!! calls throw if a string was written as null.
                 return ImpiantoPopoverChoice(
                         parcel.readString()!!,
-                        Impianto.CREATOR.createFromParcel(parcel) as Impianto,
+                        Impianto.CREATOR.createFromParcel(parcel),
                         MaintenanceType.valueOf(parcel.readString()!!))
             }
 
