@@ -84,8 +84,7 @@ class ProfiloFragment : Fragment(), UpdateProfileController.Screen {
 	}
 
 	fun onAvatarImageClick(view: View) {
-		val activity = activity as MainActivity
-		activity.goto(ProfiloAvatarFragment())
+		(activity as MainActivity).goto(ProfiloAvatarFragment())
 	}
 
 	fun onBtnSaveClick(view: View) {

@@ -50,8 +50,7 @@ class ZoneFragment : Fragment(), ZoneController.Screen {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This throws if the impianto for impiantoId is not loaded.
-        val realImpianto = dependencies.impiantiComponent.impianti[impiantoId]!!
-        impianto = realImpianto
+        impianto = dependencies.impiantiComponent.impianti[impiantoId]!!
     }
 
 
@@ -122,11 +121,9 @@ class ZoneFragment : Fragment(), ZoneController.Screen {
 
     override fun onResume() {
         super.onResume()
-        val liveData = controller.getZone(impianto.serialNumber, idUserGroup = idUserGroup)
-        liveData.autodispose(this)
+        controller.getZone(impianto.serialNumber, idUserGroup = idUserGroup).autodispose(this)
 
-        val wsMessages = websocketSubjectUi().subscribe { onWebsocketMessage(it) }
-        wsMessages.autodispose(this)
+        websocketSubjectUi().subscribe { onWebsocketMessage(it) }.autodispose(this)
     }
 
 
