@@ -14,10 +14,10 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
 
 /**
- * i is the item's position in the grid and is used only to choose which column margins this row
- * gets.
+ * indexInSection is the row's index in its impianto's section of the grid and is used only to
+ * choose which column margins this row gets.
  */
-class ContoHolder(private val i: Int, val impianto: Impianto, val utenza: UserGroup) :
+class ContoHolder(private val indexInSection: Int, val impianto: Impianto, val utenza: UserGroup) :
     DataBindHolder(R.layout.row_conto) {
 
     companion object {
@@ -45,10 +45,10 @@ class ContoHolder(private val i: Int, val impianto: Impianto, val utenza: UserGr
         if (columns == 3) {
             // With 3 columns, indices 0, 3, 6 get the start margin, 2, 5 the end margin, and 1, 4
             // neither, so extraMargin lands only on the grid's outer edges.
-            if (i % 3 == 0) {
+            if (indexInSection % 3 == 0) {
                 layoutParams.marginStart = extraMargin
                 layoutParams.marginEnd = 0
-            } else if (i % 3 == 2) {
+            } else if (indexInSection % 3 == 2) {
                 layoutParams.marginStart = 0;
                 layoutParams.marginEnd = extraMargin
             } else {
@@ -58,7 +58,7 @@ class ContoHolder(private val i: Int, val impianto: Impianto, val utenza: UserGr
         } else {
             // Any column count other than 3 is handled as 2: even indices get the start margin,
             // odd ones the end margin.
-            if (i % 2 == 0) {
+            if (indexInSection % 2 == 0) {
                 layoutParams.marginStart = extraMargin
                 layoutParams.marginEnd = 0
             } else {
