@@ -58,14 +58,14 @@ class MenuFragment : Fragment() {
 
         // The version text shows these literal values, so they must be edited by hand to change
         // what the menu shows.
-        val versionString = "1.0.6"
-        val versionCodeString = 16
+        val versionName = "1.0.6"
+        val versionCode = 16
         val versionCommit = "6d4b6c9-2c83fd7"
 
         val txtVersion = view.findViewById<TextView>(R.id.txt_version)
         // menu_version must accept four format arguments in this order: version name, code,
         // commit, then a trailing one.
-        txtVersion.text = getString(R.string.menu_version, versionString, versionCodeString, versionCommit, "")
+        txtVersion.text = getString(R.string.menu_version, versionName, versionCode, versionCommit, "")
 
         return view
     }
