@@ -10,6 +10,12 @@ import androidx.fragment.app.Fragment
 import com.ralnoto.femax.R
 import com.ralnoto.femax.controllers.RegisterController
 import com.ralnoto.femax.controllers.RegisterControllerImpl
+import com.ralnoto.femax.repositories.REGISTER_FIELD_EMAIL
+import com.ralnoto.femax.repositories.REGISTER_FIELD_FIRST_NAME
+import com.ralnoto.femax.repositories.REGISTER_FIELD_LAST_NAME
+import com.ralnoto.femax.repositories.REGISTER_FIELD_PASSWORD1
+import com.ralnoto.femax.repositories.REGISTER_FIELD_PASSWORD2
+import com.ralnoto.femax.repositories.REGISTER_FIELD_USERNAME
 import com.ralnoto.femax.repositories.utils.ResponseException
 import com.ralnoto.femax.ui.activities.PreLoginActivity
 import com.ralnoto.femax.ui.fragments.util.popup
@@ -73,11 +79,11 @@ class RegisterFragment : Fragment(), RegisterController.Screen {
                 (activity as PreLoginActivity).snackBar (getString(R.string.register_error), isError = true)
                 // The email layout falls back to the "username" key. Every layout is assigned, so
                 // a null clears errors left from a previous attempt.
-                requireView().findViewById<TextInputLayout>(R.id.til_email).error = t.fieldErrors["email"] ?: t.fieldErrors["username"]
-                requireView().findViewById<TextInputLayout>(R.id.til_password1).error = t.fieldErrors["password1"]
-                requireView().findViewById<TextInputLayout>(R.id.til_password2).error = t.fieldErrors["password2"]
-                requireView().findViewById<TextInputLayout>(R.id.til_first_name).error = t.fieldErrors["first_name"]
-                requireView().findViewById<TextInputLayout>(R.id.til_last_name).error = t.fieldErrors["last_name"]
+                requireView().findViewById<TextInputLayout>(R.id.til_email).error = t.fieldErrors[REGISTER_FIELD_EMAIL] ?: t.fieldErrors[REGISTER_FIELD_USERNAME]
+                requireView().findViewById<TextInputLayout>(R.id.til_password1).error = t.fieldErrors[REGISTER_FIELD_PASSWORD1]
+                requireView().findViewById<TextInputLayout>(R.id.til_password2).error = t.fieldErrors[REGISTER_FIELD_PASSWORD2]
+                requireView().findViewById<TextInputLayout>(R.id.til_first_name).error = t.fieldErrors[REGISTER_FIELD_FIRST_NAME]
+                requireView().findViewById<TextInputLayout>(R.id.til_last_name).error = t.fieldErrors[REGISTER_FIELD_LAST_NAME]
             } else {
                 popup(t)
             }
