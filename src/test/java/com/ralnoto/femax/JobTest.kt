@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -66,6 +68,10 @@ abstract class JobTest {
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
     }
+
+    /** The fragment that the activity shows in its fragment host, or null. */
+    protected fun FragmentActivity.hostedFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.fragment_host)
 
     /** The message of the dialog shown last, or null. */
     protected fun latestDialogMessage(): String? =

@@ -18,7 +18,7 @@ class StartTest : JobTest() {
         val preLogin = launchStarted()
         assertTrue(preLogin is PreLoginActivity)
         waitUntil("the login form") {
-            (preLogin as PreLoginActivity).supportFragmentManager.findFragmentById(R.id.fragment_host) is LoginFragment
+            (preLogin as PreLoginActivity).hostedFragment() is LoginFragment
         }
         assertTrue(preLogin.findViewById<Button>(R.id.btn_login).isShown)
     }

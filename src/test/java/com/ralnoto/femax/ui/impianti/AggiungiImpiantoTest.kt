@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 class AggiungiImpiantoTest : MainScreenTest() {
 
     private lateinit var main: MainActivity
-    private val wizard get() = main.supportFragmentManager.findFragmentById(R.id.fragment_host)!!.requireView()
+    private val wizard get() = main.hostedFragment()!!.requireView()
     private val page get() = wizard.findViewById<PagedViewSwitcher>(R.id.viewswitcher).displayedChild
 
     private fun start() {
@@ -29,7 +29,7 @@ class AggiungiImpiantoTest : MainScreenTest() {
         val menu = main.findViewById<Toolbar>(R.id.toolbar).menu
         assertEquals(main.getString(R.string.lista_impianti_menu_aggiungi), menu.getItem(0).title.toString())
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
-        waitUntil("the wizard") { main.supportFragmentManager.findFragmentById(R.id.fragment_host) is AggiungiImpiantoFragment }
+        waitUntil("the wizard") { main.hostedFragment() is AggiungiImpiantoFragment }
     }
 
     private fun type(id: Int, text: String) = wizard.findViewById<TextView>(id).setText(text)
@@ -74,7 +74,7 @@ class AggiungiImpiantoTest : MainScreenTest() {
         click(R.id.btn_addimpianto4_next)
 
         waitUntil("the server's error") { latestDialogMessage() == "Codice utente non valido." }
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_host) is AggiungiImpiantoFragment)
+        assertTrue(main.hostedFragment() is AggiungiImpiantoFragment)
         assertTrue(backend.inspect { s -> !s.productBySerial("FX00002002")!!.isAttachedTo(1) })
     }
 
@@ -83,14 +83,14 @@ class AggiungiImpiantoTest : MainScreenTest() {
     fun theWizardOpenedWithASerialStartsAtTheUserSlotAndRegisters() {
         start()
         main.goto(AggiungiImpiantoFragment.newInstance("FX00002002"))
-        waitUntil("the wizard") { main.supportFragmentManager.findFragmentById(R.id.fragment_host) is AggiungiImpiantoFragment }
+        waitUntil("the wizard") { main.hostedFragment() is AggiungiImpiantoFragment }
         assertEquals(1, page)
         click(R.id.btn_utenza_amministratore)
         click(R.id.btn_addimpianto2_next)
         enterCodes("9999")
         click(R.id.btn_addimpianto4_next)
 
-        waitUntil("back on the list") { main.supportFragmentManager.findFragmentById(R.id.fragment_host) is ListaImpiantiFragment }
+        waitUntil("back on the list") { main.hostedFragment() is ListaImpiantiFragment }
         assertTrue(backend.inspect { s -> s.productBySerial("FX00002002")!!.userGroups.single { it.name == "0" }.members == setOf(1L) })
     }
 

@@ -39,7 +39,7 @@ abstract class DettaglioJobTest : JobTest() {
     protected fun shownDetail(): ImpiantoDettaglioFragment {
         var detail: ImpiantoDettaglioFragment? = null
         waitUntil("the detail") {
-            detail = main.supportFragmentManager.findFragmentById(R.id.fragment_host) as? ImpiantoDettaglioFragment
+            detail = main.hostedFragment() as? ImpiantoDettaglioFragment
             detail?.isResumed == true
         }
         return detail!!

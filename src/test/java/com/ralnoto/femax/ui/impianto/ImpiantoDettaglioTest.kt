@@ -60,7 +60,7 @@ class ImpiantoDettaglioTest : DettaglioJobTest() {
         row(list, 0).findViewById<View>(R.id.row_container).performClick()
 
         waitUntil("the maintenance popup") { latestDialogMessage() == "Impossibile gestire l'impianto.\nL'impianto è in manutenzione." }
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_host) is ListaImpiantiFragment)
+        assertTrue(main.hostedFragment() is ListaImpiantiFragment)
     }
 
     @Test
@@ -73,7 +73,7 @@ class ImpiantoDettaglioTest : DettaglioJobTest() {
         waitUntil("the busy overlay") { occupato.visibility == View.VISIBLE }
 
         backend.setSystemState("FX00001001", "DISCONNECTED")
-        waitUntil("the list again") { main.supportFragmentManager.findFragmentById(R.id.fragment_host) is ListaImpiantiFragment }
+        waitUntil("the list again") { main.hostedFragment() is ListaImpiantiFragment }
     }
 
     @Test
@@ -84,7 +84,7 @@ class ImpiantoDettaglioTest : DettaglioJobTest() {
 
         var screen: AntijammingFragment? = null
         waitUntil("the anti-jamming settings of user group 7") {
-            screen = main.supportFragmentManager.findFragmentById(R.id.fragment_host) as? AntijammingFragment
+            screen = main.hostedFragment() as? AntijammingFragment
             screen?.view?.findViewById<CheckedTextView>(R.id.btn_minuti_30)?.isChecked == true
         }
         val view = screen!!.requireView()
@@ -101,7 +101,7 @@ class ImpiantoDettaglioTest : DettaglioJobTest() {
 
         main.goto(AntijammingFragment.newInstance(7))
         waitUntil("the saved minutes read back") {
-            (main.supportFragmentManager.findFragmentById(R.id.fragment_host) as? AntijammingFragment)
+            (main.hostedFragment() as? AntijammingFragment)
                 ?.view?.findViewById<CheckedTextView>(R.id.btn_minuti_50)?.isChecked == true
         }
     }

@@ -3,7 +3,6 @@ package com.ralnoto.femax.ui.main
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralnoto.femax.R
 import com.ralnoto.femax.ui.activities.MainActivity
@@ -21,7 +20,6 @@ import org.junit.Test
 class MainTabsTest : MainScreenTest() {
 
     private lateinit var main: MainActivity
-    private val shown: Fragment? get() = main.supportFragmentManager.findFragmentById(R.id.fragment_host)
 
     /** A user can tap only once no loading overlay (clickable, over the whole content) blocks the screen. */
     private fun waitForNoLoading() {
@@ -38,25 +36,25 @@ class MainTabsTest : MainScreenTest() {
     @Test
     fun eachTabShowsItsRootAndAPushedFragmentPopsBack() {
         main = mainScreen()
-        val list = shown
+        val list = main.hostedFragment()
         assertTrue(list is ListaImpiantiFragment)
         for ((item, root) in listOf(R.id.menu_notifiche to NotificheFragment::class, R.id.menu_conto to ContoFragment::class,
                 R.id.menu_profilo to ProfiloFragment::class, R.id.menu_menu to MenuFragment::class)) {
             tap(item)
-            assertTrue("${root.simpleName} shown", root.isInstance(shown))
+            assertTrue("${root.simpleName} shown", root.isInstance(main.hostedFragment()))
         }
 
         tap(R.id.menu_impianti)
-        assertSame(list, shown)
+        assertSame(list, main.hostedFragment())
         val menu = main.findViewById<Toolbar>(R.id.toolbar).menu
         waitForNoLoading()
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
-        waitUntil("the wizard") { shown is AggiungiImpiantoFragment }
+        waitUntil("the wizard") { main.hostedFragment() is AggiungiImpiantoFragment }
         tap(R.id.menu_notifiche)
         tap(R.id.menu_impianti)
-        assertTrue("the tab keeps its stack", shown is AggiungiImpiantoFragment)
+        assertTrue("the tab keeps its stack", main.hostedFragment() is AggiungiImpiantoFragment)
 
         main.onBackPressed()
-        waitUntil("the list again") { shown === list }
+        waitUntil("the list again") { main.hostedFragment() === list }
     }
 }

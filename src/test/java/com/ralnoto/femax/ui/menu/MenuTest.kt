@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralnoto.femax.JobTest
 import com.ralnoto.femax.R
@@ -29,10 +28,8 @@ class MenuTest : JobTest() {
         logIn()
         main = launch(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_menu
-        waitUntil("the menu tab") { shown() is MenuFragment }
+        waitUntil("the menu tab") { main.hostedFragment() is MenuFragment }
     }
-
-    private fun shown(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_host)
 
     private fun click(id: Int) = main.findViewById<View>(id).performClick()
 
@@ -51,7 +48,7 @@ class MenuTest : JobTest() {
     private fun back() {
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
-        waitUntil("back on the menu") { shown() is MenuFragment }
+        waitUntil("back on the menu") { main.hostedFragment() is MenuFragment }
     }
 
     @Test
@@ -67,7 +64,7 @@ class MenuTest : JobTest() {
     @Test
     fun contactsDialWriteAndShowTheMap() {
         click(R.id.btn_contacts)
-        waitUntil("the contacts") { shown() is MenuContattiFragment }
+        waitUntil("the contacts") { main.hostedFragment() is MenuContattiFragment }
 
         assertView(main.getString(R.string.menu_contacts_address_url), started(R.id.txt_address))
         assertView("tel:" + main.getString(R.string.menu_contacts_phone_v), started(R.id.txt_phone))
@@ -78,7 +75,7 @@ class MenuTest : JobTest() {
     @Test
     fun companyInfoShowsAndGoesBack() {
         click(R.id.btn_info)
-        waitUntil("the company info") { shown() is MenuInfoFragment }
+        waitUntil("the company info") { main.hostedFragment() is MenuInfoFragment }
         back()
     }
 }

@@ -42,20 +42,19 @@ class PreLoginTest : JobTest() {
 
     private lateinit var activity: PreLoginActivity
 
-    private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragment_host)
     private fun type(id: Int, text: String) = activity.findViewById<TextView>(id).setText(text)
     private fun click(id: Int) = activity.findViewById<View>(id).performClick()
     private fun errorOf(id: Int) = activity.findViewById<TextInputLayout>(id).error?.toString()
 
     private fun openLogin() {
         activity = launch(PreLoginActivity::class.java)
-        waitUntil("the login form") { screen() is LoginFragment }
+        waitUntil("the login form") { activity.hostedFragment() is LoginFragment }
     }
 
     private fun openRegisterForm() {
         openLogin()
         click(R.id.txt_register)
-        waitUntil("the register form") { screen() is RegisterFragment }
+        waitUntil("the register form") { activity.hostedFragment() is RegisterFragment }
         val register = activity.findViewById<Button>(R.id.btn_register)
         assertFalse(register.isEnabled)
         click(R.id.chk_accept_tos)
@@ -78,7 +77,7 @@ class PreLoginTest : JobTest() {
 
         val done = activity.getString(R.string.register_done)
         waitUntil("back on login with the register_done snackbar") {
-            screen() is LoginFragment && done in activity.shownTexts()
+            activity.hostedFragment() is LoginFragment && done in activity.shownTexts()
         }
         assertEquals("Verdi", backend.inspect { it.accountByEmail("luigi@example.com")?.lastName })
 
@@ -103,7 +102,7 @@ class PreLoginTest : JobTest() {
         assertNull(errorOf(R.id.til_first_name))
 
         click(R.id.txt_login)
-        waitUntil("the login form again") { screen() is LoginFragment }
+        waitUntil("the login form again") { activity.hostedFragment() is LoginFragment }
     }
 
     @Test
@@ -115,7 +114,7 @@ class PreLoginTest : JobTest() {
 
         waitUntil("the error popup") { activity.popupMessage() != null }
         assertEquals("Impossibile accedere con le credenziali fornite.", activity.popupMessage())
-        assertTrue(screen() is LoginFragment)
+        assertTrue(activity.hostedFragment() is LoginFragment)
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
